@@ -1,0 +1,18 @@
+package com.telnovel.palmchat.ui.activity;
+
+import com.telnovel.palmchat.BaseActivity;
+import com.telnovel.palmchat.R;
+
+public class TabBroadcastActivity extends BaseActivity {
+
+	@Override
+	public void findViews() {
+		setContentView(R.layout.tab_broadcast);
+	}
+
+	@Override
+	public void init() {
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.telnovel.palmchat.ui.activity;
+
+import com.telnovel.palmchat.BaseActivity;
+import com.telnovel.palmchat.R;
+
+public class TabChatActivity extends BaseActivity {
+
+	@Override
+	public void findViews() {
+		setContentView(R.layout.tab_chat);
+
+	}
+
+	@Override
+	public void init() {
+		
+	}
+
+}
