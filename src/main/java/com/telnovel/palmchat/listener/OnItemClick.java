@@ -1,0 +1,5 @@
+package com.telnovel.palmchat.listener;
+
+public interface OnItemClick {
+	void onItemClick(int which);
+}
