@@ -1,0 +1,6 @@
+package com.core;
+
+/** The chat room one has entered. */
+public class AfChatroomEntryInfo {
+	public String cid;
+}
