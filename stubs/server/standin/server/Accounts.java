@@ -1,4 +1,4 @@
-// Stands in for the PalmChat server's account service: profiles and friends lists.
+// Stands in for the server's account service: profiles and friends lists.
 package standin.server;
 
 import com.google.gson.JsonArray;

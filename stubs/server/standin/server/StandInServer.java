@@ -1,4 +1,4 @@
-// Stands in for the PalmChat server: the engine's HTTP endpoints, on loopback, in-process.
+// Stands in for the app's server: the engine's HTTP endpoints, on loopback, in-process.
 package standin.server;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the PalmChat server's storage: its state in memory, seeded from stubs/server/data.
+// Stands in for the server's storage: its state in memory, seeded from stubs/server/data.
 package standin.server;
 
 import com.google.gson.JsonObject;

@@ -1,0 +1,107 @@
+// Stands in for the Android device's launcher: runs the app under Robolectric with the server
+// stand-in on loopback. mvn -q test -Dtest=Start [-Dscreen=Activity] [-Dextras=k=v,...] [-Dinput=...]
+package standin.host;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		StandInServer server = StandInServer.start();
+		server.pointAppAt(RuntimeEnvironment.getApplication());
+		try {
+			Host host = new Host();
+			host.launch(intent(System.getProperty("screen", ""), System.getProperty("extras", "")));
+			host.run(1500);
+			// -Dinput: steps separated by ';', each "id=text" (types into the view with that id) or
+			// "id" (clicks it), run in turn on the foreground screen.
+			for (String step : System.getProperty("input", "").split(";")) {
+				if (!step.isEmpty()) {
+					act(host, step);
+					host.run(1500);
+				}
+			}
+			show(host, "screen");
+		} finally {
+			server.stop();
+		}
+	}
+
+	private static Intent intent(String screen, String extras) {
+		Intent intent;
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		if (screen.isEmpty()) {
+			intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+		} else {
+			intent = new Intent().setClassName(pkg, screen.contains(".") && !screen.startsWith(".")
+					? screen : pkg + ".ui.activity." + screen.replaceFirst("^\\.", ""));
+		}
+		for (String pair : extras.split(",")) {
+			if (pair.contains("=")) {
+				intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			}
+		}
+		return intent;
+	}
+
+	private static void act(Host host, String step) {
+		Activity activity = host.foreground();
+		String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
+		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+		View view = Host.dialog() != null ? Host.dialog().findViewById(id) : null;
+		if (view == null) {
+			view = activity.getWindow().getDecorView().findViewById(id);
+		}
+		if (view == null) {
+			throw new IllegalArgumentException("no view " + name + " on " + activity.getClass().getName());
+		}
+		if (step.contains("=")) {
+			((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+		} else {
+			view.performClick();
+		}
+	}
+
+	/** Prints the foreground screen and its texts and saves its PNG; a tab host, one per tab. */
+	private static void show(Host host, String name) throws Exception {
+		Activity activity = host.top();
+		if (activity instanceof TabActivity) {
+			for (int i = 0; i < Host.tabCount((TabActivity) activity); i++) {
+				host.tab((TabActivity) activity, i);
+				host.run(300);
+				System.out.println("TAB " + Host.tabLabel((TabActivity) activity));
+				report(host, name + "-tab" + i);
+			}
+		} else {
+			report(host, name);
+		}
+	}
+
+	private static void report(Host host, String name) throws Exception {
+		File png = new File("target/" + name + ".png");
+		host.savePng(png);
+		System.out.println("SCREEN " + host.top().getClass().getName()
+				+ (host.top() != host.foreground() ? " / " + host.foreground().getClass().getName() : ""));
+		for (String text : host.texts()) {
+			System.out.println("  TEXT " + text);
+		}
+		System.out.println("  PNG " + png.getPath());
+	}
+}
