@@ -10,10 +10,20 @@ public class Accounts implements StandInServer.Module {
 	/** The code for an afid no account has. */
 	public static final int NO_SUCH_USER = -44;
 
+	private StandInServer server;
+
 	@Override
 	public void register(StandInServer server) {
+		this.server = server;
 		server.handle("AfHttpGetInfo", this::getInfo);
 		server.handle("AfHttpGetFriendList", this::friendList);
+		server.get("showpic.php", this::avatar);
+	}
+
+	/** GET showpic.php?afid=..&serial=..&pixel=..: the person's avatar picture (files "avatar/<afid>"), 404 when none. */
+	private byte[] avatar(String query) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("[?&]afid=([^&]*)").matcher(query);
+		return m.find() ? server.state().files.get("avatar/" + m.group(1)) : null;
 	}
 
 	/** args.afids[0]'s profile; one's own includes the password. */

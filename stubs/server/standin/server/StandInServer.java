@@ -49,7 +49,7 @@ public class StandInServer {
 		Reply handle(Call call) throws Exception;
 	}
 
-	/** Answers a plain GET for a path under its prefix (the rest of the path given); null = 404. */
+	/** Answers a plain GET for a path under its prefix (the rest of the path and "?query" given); null = 404. */
 	public interface GetHandler {
 		byte[] get(String rest) throws Exception;
 	}
@@ -207,11 +207,12 @@ public class StandInServer {
 		try {
 			String path = ex.getRequestURI().getPath().substring(1);
 			if ("GET".equals(ex.getRequestMethod())) {
+				String query = ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery();
 				byte[] body = null;
 				synchronized (state) {
 					for (Map.Entry<String, GetHandler> e : gets.entrySet()) {
 						if (path.startsWith(e.getKey())) {
-							body = e.getValue().get(path.substring(e.getKey().length()));
+							body = e.getValue().get(path.substring(e.getKey().length()) + query);
 							break;
 						}
 					}
