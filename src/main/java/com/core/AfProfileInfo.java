@@ -26,7 +26,8 @@ public class AfProfileInfo extends AfFriendInfo {
 	public String city;
 	public String profession;
 	public String hobby;
-	public AfDatingInfo dating;
+	/** Every profile carries its dating part (the screens that edit it read it straight away). */
+	public AfDatingInfo dating = new AfDatingInfo();
 	public boolean is_bind_phone;
 	public String local_img_path;
 	public String attr1;

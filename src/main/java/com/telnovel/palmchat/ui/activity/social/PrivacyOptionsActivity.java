@@ -184,12 +184,10 @@ public class PrivacyOptionsActivity extends BaseActivity implements View.OnClick
 			isShowMyPhone=curValue;
 		}else if (buttonView.getId() == R.id.c2_value) {
 			curValue2 = isChecked;
-			// This branch overwrites isChange in both directions. Reverting the star box clears a
-			// pending phone change made earlier.
+			// As for the phone box, isChange is only ever set true here, so reverting the star box
+			// keeps a pending phone change.
 			if(curValue2 != isShowStar){
 				isChange = true;
-			}else{
-				isChange = false;
 			}
 		}
 	}

@@ -259,6 +259,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements HomeLi
             final AfFriendInfo afBlock = ((AfFriendInfo) childs.get(groupPosition).get(childPosition));
             holder1.title.setText(afBlock.name);
             holder1.content.setText(afBlock.user_msisdn);
+            holder1.add_btn.setBackgroundResource(R.drawable.invite_friend_add);
             // Rows already marked isAddFriend hide the add button so the request is not sent
             // twice.
             if (afBlock.isAddFriend) {
@@ -284,6 +285,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements HomeLi
             final AfFriendInfo contacts = ((AfFriendInfo) childs.get(groupPosition).get(childPosition));
             holder1.title.setText(contacts.name);
             holder1.content.setText(contacts.user_msisdn);
+            holder1.add_btn.setVisibility(View.VISIBLE);
             holder1.add_btn.setBackgroundResource(R.drawable.invite_friend_sendsms);
             holder1.add_btn.setOnClickListener(new View.OnClickListener() {
 

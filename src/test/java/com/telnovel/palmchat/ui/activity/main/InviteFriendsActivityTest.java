@@ -1,0 +1,145 @@
+package com.telnovel.palmchat.ui.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.telnovel.palmchat.AppTest;
+import com.telnovel.palmchat.R;
+import com.telnovel.palmchat.ui.activity.main.adapter.HomeListAdapter;
+import com.telnovel.palmchat.util.MessagesUtils;
+import com.core.AfFriendInfo;
+import com.core.cache.CacheManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.server.Social;
+
+/** The invite list: add a person on the app as a friend (32), or invite a phone contact by SMS. */
+public class InviteFriendsActivityTest extends AppTest {
+
+	/** The phone's contacts: one, Efe 08037770000. */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			c.addRow(new Object[] { "Efe", "08037770000" });
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private ExpandableListView list;
+
+	@Before
+	public void openTheList() {
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		signIn("a10001", "secret1");
+		stranger("a10004", false);
+		stranger("a99999", false);
+		launch(InviteFriendsActivity.class);
+		list = (ExpandableListView) view(R.id.invite_list);
+	}
+
+	private static AfFriendInfo stranger(String afid, boolean added) {
+		AfFriendInfo f = new AfFriendInfo();
+		f.afId = afid;
+		f.name = "Name " + afid;
+		f.isAddFriend = added;
+		MessagesUtils.addStranger2Db(f);
+		return f;
+	}
+
+	private View child(int group, int child) {
+		return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+	}
+
+	@Test
+	public void addingSendsAFriendRequestAndDropsTheRow() {
+		child(0, 0).findViewById(R.id.add_btn).performClick();
+		host.until(() -> toast() != null);
+
+		Social.Message m = server.state().module(Social.Data.class, Social.Data::new).messages.get(0);
+		assertEquals("a10001 a10004 3", m.from + " " + m.to + " " + m.type);
+		assertEquals("Ada Okafor wants to be your friend.", m.text);
+		assertEquals(app.getString(R.string.add_friend_req), toast());
+		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+		assertEquals("a99999", CacheManager.getInstance().getFriendsCacheSortListEx((byte) 1).getList().get(0).afId);
+	}
+
+	@Test
+	public void aRefusedRequestKeepsTheRow() {
+		child(0, 1).findViewById(R.id.add_btn).performClick();
+		host.until(() -> toast() != null);
+
+		assertEquals(app.getString(R.string.req_failed), toast());
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+	}
+
+	@Test
+	public void aContactIsInvitedBySmsWithNameAndPalmId() {
+		Activity screen = host.foreground();
+		child(1, 0).findViewById(R.id.add_btn).performClick();
+		type(R.id.dialog_edit, "Ada");
+		view(R.id.btn_right).performClick();
+
+		Intent sms = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto:08037770000", sms.getDataString());
+		String body = sms.getStringExtra("sms_body");
+		assertTrue(body, body.contains("Ada") && body.endsWith("a10001") && !body.contains("*"));
+	}
+
+	@Test
+	public void aRecycledRowTakesTheButtonOfItsGroup() {
+		stranger("a10004", true);
+		HomeListAdapter adapter = (HomeListAdapter) list.getExpandableListAdapter();
+		adapter.setBlockList(CacheManager.getInstance().getFriendsCacheSortListEx((byte) 1).getList());
+		View row = adapter.getChildView(0, 0, false, null, list);
+		assertEquals(View.GONE, row.findViewById(R.id.add_btn).getVisibility());
+
+		row = adapter.getChildView(1, 0, false, row, list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.add_btn).getVisibility());
+		assertEquals(R.drawable.invite_friend_sendsms, shadowOf(row.findViewById(R.id.add_btn).getBackground()).getCreatedFromResId());
+		row = adapter.getChildView(0, 1, false, row, list);
+		assertEquals(R.drawable.invite_friend_add, shadowOf(row.findViewById(R.id.add_btn).getBackground()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.add_btn).getVisibility());
+	}
+}
