@@ -20,6 +20,11 @@ import java.util.Arrays;
 public class ActivitySendBroadcastMessage extends BaseFragmentActivity implements
 		AdapterSendBroadcastMessages.onRemoveVoiceListener, View.OnClickListener {
 
+	/** Told by the picture picker (chats.PreviewImageDialog) that the chosen pictures are being sent. */
+	public interface Load_sendImg {
+		void setSend(boolean send);
+	}
+
 	private ArrayList<AfMFileInfo> mFiles = new ArrayList<AfMFileInfo>();
 	private AdapterSendBroadcastMessages mMediaAdapter;
 	private AdapterTags mTagsAdapter;
