@@ -50,7 +50,7 @@ public class Start {
 		if (screen.isEmpty()) {
 			intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
 		} else {
-			intent = new Intent().setClassName(pkg, screen.contains(".") && !screen.startsWith(".")
+			intent = new Intent().setClassName(pkg, screen.startsWith(pkg + ".")
 					? screen : pkg + ".ui.activity." + screen.replaceFirst("^\\.", ""));
 		}
 		for (String pair : extras.split(",")) {
