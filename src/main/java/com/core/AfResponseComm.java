@@ -14,12 +14,23 @@ public class AfResponseComm {
 	/** A broadcast (also an EventBus event: eventBus_action 104 = remove). */
 	public static class AfChapterInfo {
 		public String mid;
+		/** The author, the text and where it was sent from. */
+		public String afid;
+		public String name;
+		public String content;
+		public double lat;
+		public double lng;
 		public int pos;
 		public boolean isLike;
 		public int eventBus_action;
 	}
 
 	public static class AfPeopleInfo {
+		public String afid;
+		public String name;
+		public byte sex;
+		public double lat;
+		public double lng;
 		public int pos;
 	}
 

@@ -168,6 +168,7 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
         // shown first, while showRefresh loads both lists at once.
         switchList();
         showRefresh();
+        EventBus.getDefault().register(this);
     }
 
     @Override

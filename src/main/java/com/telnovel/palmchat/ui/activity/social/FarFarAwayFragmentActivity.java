@@ -39,6 +39,7 @@ import com.telnovel.palmchat.ui.customview.AppDialog;
 import com.telnovel.palmchat.util.CommonUtils;
 import com.telnovel.palmchat.util.SharePreferenceUtils;
 import com.telnovel.palmchat.util.ToastManager;
+import com.telnovel.palmchat.util.universalimageloader.core.ImageManager;
 import com.core.AfData;
 import com.core.AfNearByGpsInfo;
 import com.core.AfPalmchat;
@@ -434,8 +435,7 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 		// skipped, so each account gets only one marker.
 		if (afidMap.get(_pInfo.info.afId) == null) {
 			afidMap.put(_pInfo.info.afId, "1");
-			String url = "http://203.0.113.10:34588/showpic.php?afid="
-					+ _pInfo.info.afId + "&pixel=64x64";
+			String url = ImageManager.getInstance().getAvatarUrlKey(null, _pInfo.info.afId, "", "64x64");
 			PalmchatLogUtils.e(TAG, "addUser,url=" + url);
 
 			String _color = "#FF0000";
