@@ -45,6 +45,8 @@ public class ClippingSounds {
 	 */
 
 	public static String saveTalkSoundsFileNames() {
+		// The voice folder is made here, so a recording into the returned path can be written.
+		new File(TALKSOUND_FILE).mkdirs();
 		String filename = getCurrentTimeMillis() ;
 		talkSoundName = filename + ".amr";
 		talkSoundFullName = TALKSOUND_FILE + filename + ".amr";

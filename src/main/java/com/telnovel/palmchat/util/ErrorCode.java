@@ -100,7 +100,8 @@ public class ErrorCode {
 	 * @param code request code
 	 */
 	public void showToast(Context context, int code, int returnCode){
-		setReqCodeListener((ReqCodeListener)context);
+		// Only a context that is a ReqCodeListener is kept as the listener; any other context clears it.
+		setReqCodeListener(context instanceof ReqCodeListener ? (ReqCodeListener) context : null);
 		switch (code) {
 		case ErrorCode.ERROR_PARAMS:
 			ToastManager.getInstance().show(context, context.getString(R.string.request_params_error));

@@ -143,12 +143,11 @@ public class HandlerManager {
 		if (handlerList == null) {
 			return;
 		}
-		// The same Message object is sent to every Handler in the list, so with two Handlers the
-		// second send reuses a message already queued.
+		// Each Handler gets its own copy of msg, since one Message can be queued only once.
 		for (Handler handler : handlerList) {
 			if (handler != null) {
 				try {
-					handler.sendMessage(msg);
+					handler.sendMessage(Message.obtain(msg));
 				} catch (Exception e) {
 					Log.e(TAG, e.toString());
 				}

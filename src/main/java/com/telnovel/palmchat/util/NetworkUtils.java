@@ -72,7 +72,8 @@ public class NetworkUtils {
     }
 
     /**
-     * Returns the uid of the first running process named "com.tecno.chat", or 0 if none is found.
+     * Returns the uid of the first running process named after this app's package, or 0 if none
+     * is found.
      */
     public static int getUid(Context context) {
         int tem = 0;
@@ -81,7 +82,7 @@ public class NetworkUtils {
 
         for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessList) {
 
-            if (appProcessInfo.processName.equals("com.tecno.chat")) {
+            if (appProcessInfo.processName.equals(context.getPackageName())) {
                 tem = appProcessInfo.uid;
                 break;
             }
@@ -165,6 +166,13 @@ public class NetworkUtils {
                         break;
                     case TelephonyManager.NETWORK_TYPE_IDEN:// 2G iDen (~25kbps)
                         mNetWorkType = NetWorkType.TYPE_2G;
+                        break;
+                    // Faster than 3G: counted with it, the fastest mobile type reported.
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_NR:
+                        mNetWorkType = NetWorkType.TYPE_3G;
                         break;
                     default:
                         mNetWorkType = NetWorkType.TYPE_2G;

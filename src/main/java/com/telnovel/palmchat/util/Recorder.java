@@ -29,9 +29,8 @@ public abstract class Recorder implements Runnable {
 
     /**
      * Tries each rate with 8-bit and 16-bit encodings and mono and stereo layouts, and returns the
-     * first AudioRecord created for a combination that getMinBufferSize accepts. It returns that
-     * recorder even if it is not in STATE_INITIALIZED, so callers must check getState. Returns
-     * null if no combination works.
+     * first AudioRecord created for a combination that getMinBufferSize accepts and that reaches
+     * STATE_INITIALIZED. Returns null if no combination works.
      */
     public AudioRecord findAudioRecord() {
         for (int rate : mSampleRates) {
@@ -46,8 +45,8 @@ public abstract class Recorder implements Runnable {
                             AudioRecord recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, rate, channelConfig, audioFormat, bufferSize);
                             if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
                                 Log.e("tag", "-----");
+                                return recorder;
                             }
-                            return recorder;
                         }
                     } catch (Exception e) {
                         Log.e("tag", rate + "Exception, keep trying.", e);

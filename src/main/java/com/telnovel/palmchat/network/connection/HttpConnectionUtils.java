@@ -169,10 +169,12 @@ public class HttpConnectionUtils implements Runnable {
 			result += s;
 		}
 		PalmchatLogUtils.e("processEntity", "whichType=" + whichType + "result:" + result);
-		// DID_SUCCEED with a null obj is sent only when the joined body is empty.
+		// DID_SUCCEED carries the joined body, or a null obj when the body is empty.
 		if(CommonUtils.isEmpty(result)){//判断返回值是否为空
 			Message message = Message.obtain(handler, DID_SUCCEED, null);
 			handler.sendMessage(message);
+		} else {
+			handler.sendMessage(Message.obtain(handler, DID_SUCCEED, result));
 		}
 	}
 	
