@@ -78,7 +78,7 @@ public class DBManager extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-
+        db.execSQL("CREATE TABLE IF NOT EXISTS "+TABLE_GROUPMEMBER+" (_id INTEGER primary key autoincrement, groud_id TEXT, nick_name TEXT, is_master INTEGER, phone TEXT, palmChatId TEXT);");
     }
 
     @Override

@@ -224,6 +224,8 @@ public class MemberDBHelpManager {
 				if(!isExists){
 					ContentValues values = new ContentValues();
 					putMemberData(values,item);
+					// the key that isAlreadyExists and the palmChatId lookups match on
+					values.put("palmChatId", item.palmChatId);
 					if(values.size() > 0){
 						mContentResolver.insert(GroupMember.CONTENT_URI, values);
 					}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.telnovel.palmchat.BaseFragmentActivity;
 import com.telnovel.palmchat.MyActivityManager;
 import com.telnovel.palmchat.PalmchatApp;
+import com.telnovel.palmchat.ui.slidingmenu.lib.SlidingMenu;
 import com.core.AfPalmchat;
 
 /**
@@ -22,6 +23,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	protected Activity context;
 	protected AfPalmchat mAfCorePalmchat;
 	protected BaseFragmentActivity fragmentActivity;
+	/** The sliding menu this fragment sits in, when its host has one (null otherwise). */
+	protected SlidingMenu menu;
 	private LayoutInflater mInflater;
 	private ViewGroup mContainer;
 
@@ -60,6 +63,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	public View findViewById(int id) {
 		return mMainView == null ? null : mMainView.findViewById(id);
+	}
+
+	public void setMenu(SlidingMenu menu) {
+		this.menu = menu;
 	}
 
 	public void dismissProgressDialog() {
