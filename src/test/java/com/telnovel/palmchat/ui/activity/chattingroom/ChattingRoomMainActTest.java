@@ -116,6 +116,10 @@ public class ChattingRoomMainActTest extends AppTest {
 		click(R.id.member_try_again);
 		assertTrue(host.until(() -> list().isShown() && members() == 4));
 		assertFalse(view(R.id.no_member_layout).isShown());
+
+		click(R.id.back_button);
+		assertFalse(list().isShown());
+		assertTrue(view(R.id.chatroom_members).isShown());
 	}
 
 	@Test
