@@ -13,6 +13,8 @@ public class AfLottery {
 	public long winPoints;
 	public ArrayList<Ranking> rankingList;
 	public ArrayList<BetHistory> betHistory;
+	/** With the points (189): the game's start values for CacheManager. */
+	public LotteryInit lotteryInit;
 
 	/** What the game starts with (flag 1 = show the list, 0 = play the wheel first). */
 	public static class LotteryInit {

@@ -48,6 +48,10 @@ public class CacheManager {
 		return lotteryInit;
 	}
 
+	public void setLotteryInit(AfLottery.LotteryInit init) {
+		lotteryInit = init;
+	}
+
 	/** The picture size class the store's images are fetched in: 1 up to hdpi, 2 xhdpi, 3 above. */
 	public int getScreenType() {
 		int dpi = Resources.getSystem().getDisplayMetrics().densityDpi;

@@ -336,7 +336,8 @@ public class PredictWinTab extends BaseFragmentActivity implements OnItemClick,O
 		if(item.getTextId() == R.string.help){
 			startActivity(new Intent(PredictWinTab.this, PredictWinHelpActivity.class));
 		} else if(item.getTextId() == R.string.introduce){
-			Intent intent = new Intent(PredictWinTab.this, PredictIntroduceActivity.class).putExtra("PredictIntroduceActivity.PARAM_URL_TO_LOAD", "http://chat.host.example/predict/info");
+			String server = getSharedPreferences("server", MODE_PRIVATE).getString("address", getString(R.string.server_address));
+			Intent intent = new Intent(PredictWinTab.this, PredictIntroduceActivity.class).putExtra("PredictIntroduceActivity.PARAM_URL_TO_LOAD", server + "predict/info");
 			startActivity(intent);
 		}
 	}
