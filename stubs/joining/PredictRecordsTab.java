@@ -1,7 +1,7 @@
 // Stands in, for the build only, for the first commit's predictwin/PredictRecordsTab.java, which
 // MyPointsFragment opens and which joins with its own issue (Predict & Win, part 2): delete this
-// file when the real one leaves the pom's exclusion list. (It lies outside its package folder so that the
-// exclusion list, which also names the real file, does not leave it out.)
+// file when the real one leaves the pom's exclusion list. It lies outside its package folder so
+// that the exclusion list, which names the real file's path, does not leave it out as well.
 package com.telnovel.palmchat.ui.activity.predictwin;
 
 import com.telnovel.palmchat.BaseFragmentActivity;

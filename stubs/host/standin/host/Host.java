@@ -52,7 +52,11 @@ public class Host {
 			if (caller != null) {
 				waiting.add(new Object[] { controller.get(), caller, intent });
 			}
-			controller.setup();
+			// as Android does, an activity that finishes in onCreate is not started or resumed
+			controller.create();
+			if (!controller.get().isFinishing()) {
+				controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalArgumentException(e);
 		}
