@@ -39,6 +39,7 @@ public class StandInServer {
 		modules.add(new Accounts());
 		modules.add(new Broadcasts());
 		modules.add(new ChatRooms());
+		modules.add(new Predict());
 		return modules;
 	}
 
