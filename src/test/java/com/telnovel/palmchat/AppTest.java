@@ -3,8 +3,10 @@ package com.telnovel.palmchat;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnovel.palmchat.ui.activity.MainTab;
 import com.telnovel.palmchat.util.SharePreferenceUtils;
 import com.telnovel.palmchat.util.ToastManager;
 import com.telnovel.palmchat.util.accountcenter.db.AccountDB;
@@ -61,6 +63,17 @@ public abstract class AppTest {
 		type(R.id.edit_password, password);
 		click(R.id.btn_login);
 		host.until(() -> host.top() instanceof com.telnovel.palmchat.ui.activity.MainTab || toast() != null);
+	}
+
+	/** Opens the Explore tab's screen of that label (signed in, on MainTab). */
+	protected Activity explore(String label) {
+		ListView list = (ListView) host.tab((MainTab) host.top(), 3).findViewById(R.id.explore_list);
+		for (int i = 0; i < list.getCount(); i++) {
+			if (label.equals(list.getItemAtPosition(i))) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		return host.follow();
 	}
 
 	protected View view(int id) {

@@ -53,9 +53,7 @@ public class PredictWinTest extends AppTest {
 		}
 		signIn("a10001", "secret1");
 		assertTrue(host.until(() -> CacheManager.getInstance().getLotteryInit() != null));
-		ListView explore = (ListView) host.tab((MainTab) host.top(), 3).findViewById(R.id.explore_list);
-		explore.performItemClick(null, 0, 0);
-		host.follow();
+		explore("Predict & Win");
 		return (PredictWinTab) host.top();
 	}
 
