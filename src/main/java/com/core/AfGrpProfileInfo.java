@@ -11,6 +11,10 @@ public class AfGrpProfileInfo {
 	public int count;
 	public int max_count;
 	public int tips;
+	/** A public group's place: its address and position. */
+	public String location;
+	public double lat;
+	public double lng;
 	public ArrayList<AfGrpProfileItemInfo> members = new ArrayList<AfGrpProfileItemInfo>();
 
 	/** A group member; head_image_path is "afid,serial,host". */

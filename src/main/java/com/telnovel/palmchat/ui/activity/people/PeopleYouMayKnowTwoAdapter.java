@@ -170,9 +170,8 @@ public class PeopleYouMayKnowTwoAdapter extends BaseAdapter  implements AfHttpRe
 
         
         final String tmpAfid = afid;
-        // The add button is hidden on every bind, so its click listener below is set but cannot
-        // fire from this row as written.
-        viewHolder.mAddFriendImg.setVisibility(View.GONE);
+        // The add button shows only for someone not yet added.
+        viewHolder.mAddFriendImg.setVisibility(isAdd ? View.GONE : View.VISIBLE);
         viewHolder.mAddFriendImg.setOnClickListener(new View.OnClickListener() {
 
             @Override

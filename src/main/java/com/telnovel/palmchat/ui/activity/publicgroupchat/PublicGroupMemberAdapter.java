@@ -121,9 +121,7 @@ public class PublicGroupMemberAdapter extends BaseAdapter {
 		// own size.
 		drawableSex.setBounds(0, 0, drawableSex.getMinimumWidth(), drawableSex.getMinimumHeight());
 		viewHolder.ageSexTxt.setCompoundDrawables(drawableSex, null, null, null);
-		// TextView.setText(int) reads age as a string resource id, so an age that is not a valid
-		// resource id throws.
-		viewHolder.ageSexTxt.setText(afGrpProfileItemInfo.age);
+		viewHolder.ageSexTxt.setText(afGrpProfileItemInfo.age + "");
 		
 		// The avatar load runs only for a non-empty afid, so the default head from above stays
 		// otherwise.

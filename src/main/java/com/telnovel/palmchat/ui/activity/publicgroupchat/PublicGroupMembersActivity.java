@@ -185,11 +185,10 @@ public class PublicGroupMembersActivity extends BaseActivity implements View.OnC
 		confirmDialog.createConfirmDialog(context, msg,new OnConfirmButtonDialogListener() {
 			@Override
 			public void onRightButtonClick() {
-				// Only the local list is changed here; the progress dialog shown is dismissed only
-				// by a later AfOnResult.
-				showProgressDialog(R.string.please_wait);
+				// Only the local list is changed here.
 				publicGroupMemberAdapter.getDataList().remove(info);
 				publicGroupMemberAdapter.notifyDataSetChanged();
+				setSexCount();
 			}
 			
 			@Override
@@ -207,8 +206,24 @@ public class PublicGroupMembersActivity extends BaseActivity implements View.OnC
 		 // not.
 		 if (code!=0) {
 			 showToast(R.string.failure);
+		 } else if (result instanceof AfGrpProfileInfo) {
+			 publicGroupMemberAdapter.setDataList(((AfGrpProfileInfo) result).members);
+			 publicGroupMemberAdapter.notifyDataSetChanged();
+			 setSexCount();
 		 }
 		 dismissProgressDialog();
+	}
+
+	/** Counts the listed members by sex (0 is male) into boy_count and girl_count. */
+	private void setSexCount() {
+		int boys = 0;
+		for (AfGrpProfileItemInfo info : publicGroupMemberAdapter.getDataList()) {
+			if (info.sex == 0) {
+				boys++;
+			}
+		}
+		mMaleCountTxt.setText(String.valueOf(boys));
+		mFemailCountTxt.setText(String.valueOf(publicGroupMemberAdapter.getCount() - boys));
 	}
 	
 	 /**

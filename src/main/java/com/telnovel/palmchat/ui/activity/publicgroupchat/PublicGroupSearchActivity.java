@@ -95,9 +95,6 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 			case FROM_POPULARFRAGMENT_TAGS:
 				search_key  = extras.getString("key_public_group_tag");
 				title.setText(search_key);
-				// The title shows the tag passed in, but the search key sent to the server is then
-				// set to "Movie" whatever tag was chosen.
-				search_key = "Movie";
 				break;
 			default:
 				break;
@@ -129,8 +126,10 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 	@Override
 	public void AfOnResult(int httpHandle, int flag, int code, int http_code,
 			Object result, Object user_data) {
-		// Runs for every result, success or failure; the refresh header is always stopped here.
+		// Runs for every result, success or failure; the refresh header and load-more are always
+		// stopped here.
 		stopRefresh();
+		stopLoadMore();
 		PalmchatLogUtils.e(TAG, "----flag:" + flag + "----code:" + code
 				+ "----result:" + result);
 		if (code == 0) {
@@ -153,8 +152,11 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 			}
 
 		} else {
-			// On code -104 for this request the list is reloaded from page 0 with a new page id.
+			// On code -104 for this request the list is reloaded from page 0 with a new page id,
+			// the old rows cleared first.
 			if(flag == 63 && code == -104){
+				adapter.list.clear();
+				adapter.notifyDataSetChanged();
 				loadData();
 			}
 		}
@@ -284,8 +286,7 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 		
 		
 		/**
-		 * Appends instead of replacing, so a reload from page 0 adds rows after the old ones
-		 * rather than clearing them.
+		 * Appends instead of replacing; a reload from page 0 clears the rows before it starts.
 		 */
 		public void notifyDataSetChanged (List<AfGrpProfileInfo> list ){
 			this.list.addAll(list);
