@@ -40,6 +40,7 @@ public class StandInServer {
 		modules.add(new Broadcasts());
 		modules.add(new ChatRooms());
 		modules.add(new Predict());
+		modules.add(new Groups());
 		return modules;
 	}
 
