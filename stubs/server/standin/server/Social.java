@@ -1,13 +1,11 @@
-// Stands in for the server's social service: the dating part of profiles and the messages users send each other.
+// Stands in for the server's social service: the dating part of profiles.
 package standin.server;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
- * AfHttpUpdateDatingInfo (flag 92 marital status, 93 show star, 94 dating phone, shown or not, and its flower
- * amount) and AfHttpSendMsg (a message to another user; type 3 is a friend request).
+ * AfHttpUpdateDatingInfo: flag 92 marital status, 93 show star, 94 dating phone, shown or not, and its flower
+ * amount. (AfHttpSendMsg, friend requests included, is the Groups module's.)
  */
 public class Social implements StandInServer.Module {
 
@@ -18,20 +16,6 @@ public class Social implements StandInServer.Module {
 		public int dating_phone_flower;
 		public boolean is_show_star;
 		public byte marital_status;
-	}
-
-	/** A message as the server keeps it. */
-	public static class Message {
-		public String from;
-		public String to;
-		public long time;
-		public String text;
-		public int type;
-	}
-
-	/** The messages sent, oldest first. */
-	public static class Data {
-		public final List<Message> messages = new ArrayList<Message>();
 	}
 
 	/** A dating phone: digits, with an optional leading "+". */
@@ -46,7 +30,6 @@ public class Social implements StandInServer.Module {
 			a.dating = d != null ? d : new Dating();
 		}
 		server.handle("AfHttpUpdateDatingInfo", this::updateDating);
-		server.handle("AfHttpSendMsg", this::sendMsg);
 	}
 
 	/** Changes the part of the caller's dating info that the flag names; answers the whole of it. */
@@ -75,23 +58,6 @@ public class Social implements StandInServer.Module {
 			return StandInServer.Reply.code(StandInServer.PARAMS_ERROR);
 		}
 		return StandInServer.Reply.ok(d);
-	}
-
-	/** Keeps the message for its receiver, who must have an account; answers its number. */
-	private StandInServer.Reply sendMsg(StandInServer.Call call) {
-		String to = call.str("to");
-		if (to == null || !call.state.accounts.containsKey(to)) {
-			return StandInServer.Reply.code(Accounts.NO_SUCH_USER);
-		}
-		Data data = call.state.module(Data.class, Data::new);
-		Message m = new Message();
-		m.from = call.account.afId;
-		m.to = to;
-		m.time = call.number("time");
-		m.text = call.str("text");
-		m.type = call.integer("type");
-		data.messages.add(m);
-		return StandInServer.Reply.ok(data.messages.size());
 	}
 
 	private static class Seed {

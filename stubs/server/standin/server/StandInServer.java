@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -35,9 +35,14 @@ public class StandInServer {
 
 	/** The modules, one line each. */
 	static List<Module> modules() {
-		return Arrays.<Module>asList(
-				new Accounts(),
-				new Social());
+		List<Module> modules = new ArrayList<Module>();
+		modules.add(new Accounts());
+		modules.add(new Broadcasts());
+		modules.add(new ChatRooms());
+		modules.add(new Predict());
+		modules.add(new Groups());
+		modules.add(new Social());
+		return modules;
 	}
 
 	/** A module registers its methods in register(). */

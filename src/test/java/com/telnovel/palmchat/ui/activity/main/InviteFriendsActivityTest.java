@@ -21,12 +21,13 @@ import com.telnovel.palmchat.ui.activity.main.adapter.HomeListAdapter;
 import com.telnovel.palmchat.util.MessagesUtils;
 import com.core.AfFriendInfo;
 import com.core.cache.CacheManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.server.Social;
+import standin.server.Groups;
 
 /** The invite list: add a person on the app as a friend (32), or invite a phone contact by SMS. */
 public class InviteFriendsActivityTest extends AppTest {
@@ -96,9 +97,9 @@ public class InviteFriendsActivityTest extends AppTest {
 		child(0, 0).findViewById(R.id.add_btn).performClick();
 		host.until(() -> toast() != null);
 
-		Social.Message m = server.state().module(Social.Data.class, Social.Data::new).messages.get(0);
-		assertEquals("a10001 a10004 3", m.from + " " + m.to + " " + m.type);
-		assertEquals("Ada Okafor wants to be your friend.", m.text);
+		JsonObject m = Groups.data(server.state()).messages.get(0);
+		assertEquals("a10001 a10004 3", m.get("from").getAsString() + " " + m.get("to").getAsString() + " " + m.get("type").getAsInt());
+		assertEquals("Ada Okafor wants to be your friend", m.get("text").getAsString());
 		assertEquals(app.getString(R.string.add_friend_req), toast());
 		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
 		assertEquals("a99999", CacheManager.getInstance().getFriendsCacheSortListEx((byte) 1).getList().get(0).afId);

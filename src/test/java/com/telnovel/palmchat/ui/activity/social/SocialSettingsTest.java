@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.TabActivity;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -28,13 +26,7 @@ public class SocialSettingsTest extends AppTest {
 	/** Signs in as a10001 (dating phone 08030000001 shown, star hidden) and opens the Explore item. */
 	private Activity open(String label) {
 		signIn("a10001", "secret1");
-		ListView list = (ListView) host.tab((TabActivity) host.top(), 3).findViewById(R.id.explore_list);
-		for (int i = 0; i < list.getCount(); i++) {
-			if (label.equals(list.getItemAtPosition(i))) {
-				list.performItemClick(null, i, i);
-			}
-		}
-		return host.follow();
+		return explore(label);
 	}
 
 	private Social.Dating served() {
