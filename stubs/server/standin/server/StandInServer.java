@@ -36,7 +36,8 @@ public class StandInServer {
 	/** The modules, one line each. */
 	static List<Module> modules() {
 		return Arrays.<Module>asList(
-				new Accounts());
+				new Accounts(),
+				new Media());
 	}
 
 	/** A module registers its methods in register(). */

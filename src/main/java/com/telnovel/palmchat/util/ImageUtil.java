@@ -11,6 +11,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.media.ThumbnailUtils;
 
+import com.telnovel.palmchat.util.image.ImageDecorator;
+
 import java.io.InputStream;
 
 /**
@@ -95,6 +97,11 @@ public class ImageUtil {
 	/** The bitmap cut round, as an avatar is shown. */
 	public static Bitmap toRoundCorner(Bitmap bitmap) {
 		return toRoundCorner2(bitmap, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2);
+	}
+
+	/** The bitmap scaled to the decorator's size, with its corners rounded by the decorator's rote. */
+	public static Bitmap decorateBitmap(Bitmap bitmap, ImageDecorator decorator) {
+		return toRoundCorner2(Bitmap.createScaledBitmap(bitmap, decorator.getWidth(), decorator.getHeight(), true), decorator.getRote());
 	}
 
 	private static Bitmap decodeSampled(String path, int width, int height) {

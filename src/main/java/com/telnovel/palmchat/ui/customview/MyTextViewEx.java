@@ -167,10 +167,10 @@ public class MyTextViewEx extends TextView implements Runnable {
         // The first two entries are taken as product id and index to build the download URL and
         // save path.
         String[] productId = CommonUtils.getProductIdAndIndex(str);
-        final String url = CommonUtils.getDownLoadGIF_URL(productId[0], productId[1]);
-        final String savepath = CommonUtils.getStoreFaceDetail_DownLoadGIF_savepaht(productId[0])+
-                productId[1];
         if(productId!=null){
+            final String url = CommonUtils.getDownLoadGIF_URL(productId[0], productId[1]);
+            final String savepath = CommonUtils.getStoreFaceDetail_DownLoadGIF_savepaht(productId[0])+
+                    productId[1];
             File file = new File(CommonUtils.getStoreFaceDetail_DownLoadGIF_savepaht(productId[0])+ productId[1]);
             // A GIF already stored locally is registered and shown at once, with no download.
             if(file.exists()){

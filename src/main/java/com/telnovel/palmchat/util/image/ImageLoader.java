@@ -290,7 +290,7 @@ public class ImageLoader implements Handler.Callback, AfHttpResultListener {
     }
 
     public void putImage(String key,Bitmap bitmap){
-        this.memoryCache.put(key, bitmap);
+        this.otherImageCache.put(key, bitmap);
     }
 
     /**
@@ -300,7 +300,7 @@ public class ImageLoader implements Handler.Callback, AfHttpResultListener {
      */
     public void removeImage(String key){
         PalmchatLogUtils.i(TAG ,"removeImage: key = "+key);
-        this.memoryCache.remove(key);
+        this.otherImageCache.remove(key);
     }
 
 
@@ -424,8 +424,8 @@ public class ImageLoader implements Handler.Callback, AfHttpResultListener {
     }
     
     private MemoryCache getMemoryCache(IImageInfo request){
-        // Every request, whatever its kind, uses otherImageCache; memoryCache is reached only
-        // through putImage, removeImage and the clear methods.
+        // Every request, whatever its kind, uses otherImageCache, as do putImage and removeImage;
+        // memoryCache is reached only through the clear methods.
         return this.otherImageCache;
     }
 

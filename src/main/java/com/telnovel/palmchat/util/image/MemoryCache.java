@@ -92,9 +92,8 @@ public class MemoryCache {
 
     public void remove (String id) {
     	synchronized(lock) {
-    		// Removal does not subtract the bitmap's bytes, so size stays higher than the entries
-    		// really use.
     		Bitmap bitmap = cache.remove(id);
+    		size -= getSizeInBytes(bitmap);
     		PalmchatLogUtils.i("MemoryCache", "image_remove------- key : " + id + " bitmap id : " + bitmap);
     	}
 	}
@@ -102,6 +101,7 @@ public class MemoryCache {
 	public void removeGif (String id) {
 		synchronized(lockGif) {
 			GifDrawalbe gifDrawalbe = cacheGif.remove(id);
+			sizeGif -= getSizeInBytesForGif(gifDrawalbe);
 			PalmchatLogUtils.i("MemoryCache", "image_remove------- key : " + id + " gifDrawalbe id : " + gifDrawalbe);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.telnovel.palmchat.ui.activity.chats;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -22,5 +23,14 @@ public class Chatting extends BaseActivity {
 		String alias = getIntent().getStringExtra("from_alias");
 		String name = TextUtils.isEmpty(alias) ? getIntent().getStringExtra(JsonConstant.KEY_FROM_NAME) : alias;
 		((TextView) findViewById(R.id.title_text)).setText(name);
+	}
+
+	/** ImageActivity hands the image back (11) with its large file's path; the chat keeps it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 11 && data != null) {
+			getIntent().putExtras(data);
+		}
 	}
 }
