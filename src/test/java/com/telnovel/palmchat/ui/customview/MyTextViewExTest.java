@@ -52,6 +52,7 @@ public class MyTextViewExTest extends AppTest {
 				ClassParameter.from(boolean.class, true));
 		assertTrue(host.until(() -> gif.getCurrent() == gif.getFrame(1)));
 
+		text.displyGif(chat, text, "[smile]"); // not a store face: nothing to fetch
 		text.insertDrawable("Hi [smile], [p1_1] and [frown]");
 		assertEquals(2, spans(text.getText()).length);
 		assertEquals("Hi [smile], [p1_1] and [frown]", text.getText().toString());
