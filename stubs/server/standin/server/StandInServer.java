@@ -41,6 +41,7 @@ public class StandInServer {
 		modules.add(new ChatRooms());
 		modules.add(new Predict());
 		modules.add(new Groups());
+		modules.add(new Media());
 		return modules;
 	}
 
