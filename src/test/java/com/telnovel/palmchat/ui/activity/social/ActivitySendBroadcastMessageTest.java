@@ -1,0 +1,115 @@
+package com.telnovel.palmchat.ui.activity.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+
+import com.telnovel.palmchat.AppTest;
+import com.telnovel.palmchat.R;
+import com.telnovel.palmchat.util.FileUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** Composing a broadcast: the media grid with the picker, the tag picker and the filter panel in their host. */
+public class ActivitySendBroadcastMessageTest extends AppTest {
+
+	/** The phone's media store: one picture. */
+	public static class Gallery extends ContentProvider {
+		static String picture;
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { picture });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void mediaTagsAndFilterMakeTheBroadcast() {
+		String picture = FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/sunset.png"));
+		Gallery.picture = picture;
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		String voice = new File(app.getCacheDir(), "hello.amr").getPath();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
+		Activity screen = launch(ActivitySendBroadcastMessage.class, "voice", voice, "voice_time", "7");
+		GridView media = (GridView) view(R.id.gridview_media);
+		assertTrue(host.texts().containsAll(Arrays.asList("7s", app.getString(R.string.filter_social), app.getString(R.string.view_male_only))));
+
+		// the add tile opens the picker; the chosen picture joins the grid before it
+		media.performItemClick(media.getChildAt(1), 1, 1);
+		assertTrue(host.until(() -> ((GridView) view(R.id.gridimg1)).getChildCount() == 1));
+		GridView folders = (GridView) view(R.id.gridimg1);
+		folders.performItemClick(folders.getChildAt(0), 0, 0);
+		GridView pictures = (GridView) view(R.id.gridimg2);
+		assertTrue(host.until(() -> pictures.getChildCount() == 1));
+		pictures.getChildAt(0).findViewById(R.id.isselected).performClick();
+		click(R.id.btnsend);
+		assertEquals(3, media.getAdapter().getCount());
+
+		// play, then pause, the voice clip (which needs a storage card), then delete it
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		View clip = media.getAdapter().getView(0, null, media);
+		clip.findViewById(R.id.r_1).performClick();
+		assertEquals(R.drawable.voice_pause_icon, shadowOf(clip.findViewById(R.id.play_icon).getBackground()).getCreatedFromResId());
+		clip.findViewById(R.id.r_1).performClick();
+		assertEquals(R.drawable.chatting_voice_player_icon, shadowOf(clip.findViewById(R.id.play_icon).getBackground()).getCreatedFromResId());
+		clip.findViewById(R.id.click_remove).performClick();
+		assertEquals(2, media.getAdapter().getCount());
+
+		GridView tags = (GridView) view(R.id.gridview_tags);
+		((CheckBox) tags.getAdapter().getView(2, null, tags).findViewById(R.id.btn_tag)).setChecked(true);
+		((CheckBox) tags.getAdapter().getView(0, null, tags).findViewById(R.id.btn_tag)).setChecked(true);
+		click(R.id.btn_send);
+
+		assertTrue(screen.isFinishing());
+		Intent result = shadowOf(screen).getResultIntent();
+		assertEquals("Music,Movies", result.getStringExtra("tags"));
+		assertEquals(Arrays.asList(picture), result.getStringArrayListExtra("media"));
+	}
+}
