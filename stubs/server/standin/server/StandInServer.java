@@ -36,7 +36,8 @@ public class StandInServer {
 	/** The modules, one line each. */
 	static List<Module> modules() {
 		return Arrays.<Module>asList(
-				new Accounts());
+				new Accounts(),
+				new Register());
 	}
 
 	/** A module registers its methods in register(). */
@@ -118,6 +119,11 @@ public class StandInServer {
 		}
 	}
 
+	/** Finds the account of a device login (type 3, no afid, the device id in third_account), or null. */
+	public interface Devices {
+		State.Account account(String device);
+	}
+
 	/** Codes the login check gives. */
 	public static final int WRONG_PASSWORD = -4, ILLEGAL_USER = -68, PARAMS_ERROR = -3;
 
@@ -127,6 +133,7 @@ public class StandInServer {
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Set<String> open = new HashSet<String>();
 	private final Map<String, GetHandler> gets = new HashMap<String, GetHandler>();
+	private Devices devices = device -> null;
 	private HttpServer http;
 	private ExecutorService executor;
 
@@ -198,6 +205,11 @@ public class StandInServer {
 		open.add(method);
 	}
 
+	/** Lets a module answer device logins. */
+	public void devices(Devices d) {
+		devices = d;
+	}
+
 	/** Registers a GET handler for paths under /<prefix>. */
 	public void get(String prefix, GetHandler h) {
 		gets.put(prefix, h);
@@ -240,6 +252,11 @@ public class StandInServer {
 					account = afid == null || afid.isJsonNull() ? null : state.accounts.get(afid.getAsString());
 					loginCode = account == null ? ILLEGAL_USER
 							: pw != null && !pw.isJsonNull() && pw.getAsString().equals(account.password) ? 0 : WRONG_PASSWORD;
+					JsonElement type = login.getAsJsonObject().get("type"), device = login.getAsJsonObject().get("third_account");
+					if ((afid == null || afid.isJsonNull()) && type != null && type.getAsInt() == 3 && device != null && !device.isJsonNull()) {
+						account = devices.account(device.getAsString());
+						loginCode = account == null ? ILLEGAL_USER : 0;
+					}
 					if (loginCode != 0) {
 						account = null;
 					}

@@ -33,6 +33,8 @@ public class State {
 		public String phone;
 		public String signature;
 		public String head_img_path;
+		/** The dating part of the profile (AfDatingInfo's fields), once set. */
+		public JsonObject dating;
 		public List<String> friends = new ArrayList<String>();
 
 		/** The profile JSON another user sees (no password, no friends list). */

@@ -26,7 +26,7 @@ public class AfProfileInfo extends AfFriendInfo {
 	public String city;
 	public String profession;
 	public String hobby;
-	public AfDatingInfo dating;
+	public AfDatingInfo dating = new AfDatingInfo();
 	public boolean is_bind_phone;
 	public String local_img_path;
 	public String attr1;

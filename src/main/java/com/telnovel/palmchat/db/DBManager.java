@@ -1,9 +1,20 @@
 package com.telnovel.palmchat.db;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.telnovel.palmchat.PalmchatApp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class DBManager extends SQLiteOpenHelper{
 
@@ -78,7 +89,52 @@ public class DBManager extends SQLiteOpenHelper{
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        createRegions(db);
+    }
 
+    /**
+     * Creates t_state (the countries), t_region and t_city and fills them from the app's data file
+     * assets/regions.json: {"countries": [{"country", "country_code", "mcc", "regions":
+     * [{"region", "cities": [...]}]}]}.
+     */
+    private void createRegions(SQLiteDatabase db) {
+        db.execSQL(StateData.SQL);
+        db.execSQL(RegionData.SQL);
+        db.execSQL(CityData.SQL);
+        try {
+            InputStream in = PalmchatApp.getApplication().getAssets().open("regions.json");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1;) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            JSONArray countries = new JSONObject(out.toString("UTF-8")).getJSONArray("countries");
+            for (int i = 0; i < countries.length(); i++) {
+                JSONObject country = countries.getJSONObject(i);
+                ContentValues state = new ContentValues();
+                state.put(StateData.COUNTRY, country.getString("country"));
+                state.put(StateData.COUNTRY_CODE, country.getString("country_code"));
+                state.put(StateData.MCC, country.getString("mcc"));
+                db.insert(TABLE_STATE, null, state);
+                JSONArray regions = country.getJSONArray("regions");
+                for (int j = 0; j < regions.length(); j++) {
+                    ContentValues region = new ContentValues();
+                    region.put(RegionData.COUNTRY, country.getString("country"));
+                    region.put(RegionData.REGION, regions.getJSONObject(j).getString("region"));
+                    db.insert(TABLE_REGION, null, region);
+                    JSONArray cities = regions.getJSONObject(j).getJSONArray("cities");
+                    for (int k = 0; k < cities.length(); k++) {
+                        ContentValues city = new ContentValues();
+                        city.put(CityData.REGION, regions.getJSONObject(j).getString("region"));
+                        city.put(CityData.CITY, cities.getString(k));
+                        db.insert(TABLE_CITY, null, city);
+                    }
+                }
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("region data", e);
+        }
     }
 
     @Override

@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.telnovel.palmchat.constant.RequestConstant;
+import com.telnovel.palmchat.ui.customview.datepicker.STDatePicker;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Calendar;
 import java.util.Locale;
 
 public class CommonUtils {
@@ -61,12 +63,12 @@ public class CommonUtils {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
-	/** The afid as the user sees it, without the leading "a" of the stored form. */
+	/** The afid as the user sees it, without the leading "a" of the stored form; empty while a new account has none. */
 	public static String getCorrectAfid(String afid) {
 		if (afid != null && afid.startsWith("a")) {
 			return afid.substring(1);
 		}
-		return afid;
+		return afid == null ? "" : afid;
 	}
 
 	/** The corner radius in dp for a chat picture: small pictures get a smaller corner. */
@@ -130,6 +132,22 @@ public class CommonUtils {
 	/** The login type byte of the screens as the int the engine's login info takes. */
 	public static int getLoginType(byte loginType) {
 		return loginType;
+	}
+
+	/**
+	 * Whether year-month-day (month 1-based) is a real date no later than today, as a birthday
+	 * must be; view is the picker the date was picked on.
+	 */
+	public static boolean compareDate(String year, String month, String day, STDatePicker view) {
+		Calendar date = Calendar.getInstance();
+		date.setLenient(false);
+		date.clear();
+		try {
+			date.set(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day));
+			return !date.after(Calendar.getInstance());
+		} catch (RuntimeException e) {
+			return false;
+		}
 	}
 
 	/** A SIM card that is in and ready to send. */

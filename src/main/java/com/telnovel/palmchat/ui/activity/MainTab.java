@@ -3,9 +3,18 @@ package com.telnovel.palmchat.ui.activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TabHost;
 
+import com.telnovel.palmchat.PalmchatApp;
 import com.telnovel.palmchat.R;
+import com.telnovel.palmchat.util.CommonUtils;
+import com.telnovel.palmchat.util.accountcenter.db.AccountDB;
+import com.telnovel.palmchat.util.accountcenter.db.AccountInfo;
+import com.core.AfLoginInfo;
+import com.core.AfPalmchat;
+import com.core.AfProfileInfo;
+import com.core.cache.CacheManager;
 
 /**
  * The main screen: a tab host over the home, chats, broadcast and explore pages.
@@ -21,6 +30,36 @@ public class MainTab extends TabActivity {
 		addTab(tabHost, "chats", R.string.tab_chats, TabChatActivity.class);
 		addTab(tabHost, "broadcast", R.string.tab_broadcast, TabBroadcastActivity.class);
 		addTab(tabHost, "explore", R.string.tab_explore, TabExploreActivity.class);
+		// A screen that ends a sign-up or profile step clears its own login and hands "is_login".
+		if (getIntent().getBooleanExtra("is_login", false)) {
+			signIn(getIntent().getByteExtra("kye_login_type", (byte) 2));
+		}
+	}
+
+	/**
+	 * Goes on with the saved login of the cached own profile's account; a new account (none saved
+	 * for it) signs in with the afid and password that profile holds, and its login and profile
+	 * are saved for the next start.
+	 */
+	private void signIn(byte loginType) {
+		AfPalmchat core = ((PalmchatApp) getApplication()).mAfCorePalmchat;
+		AfProfileInfo me = CacheManager.getInstance().getMyProfile();
+		AccountInfo account = AccountDB.getInit().selecAfLoginInfoData();
+		if (account == null || account.status != AccountInfo.TELNOVEL_LOGIN_INFO_LOGINED || !TextUtils.equals(account.afid, me.afId)) {
+			if (me.afId == null || me.password == null) {
+				return;
+			}
+			AfLoginInfo login = new AfLoginInfo();
+			login.afid = me.afId;
+			login.password = me.password;
+			login.third_account = me.third_account;
+			login.type = CommonUtils.getLoginType(loginType);
+			account = AccountInfo.afLogininfoToAccountInfo(login);
+			account.status = AccountInfo.TELNOVEL_LOGIN_INFO_LOGINED;
+			AccountDB.getInit().savePalmAccount(account);
+			core.AfDbProfileSaveOrUpdate(2, me);
+		}
+		core.AfSetLoginInfo(AccountInfo.accountInfoToAfLoginInfo(account));
 	}
 
 	private void addTab(TabHost tabHost, String tag, int labelId, Class<?> page) {

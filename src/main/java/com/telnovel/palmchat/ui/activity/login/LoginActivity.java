@@ -8,6 +8,7 @@ import com.telnovel.palmchat.BaseActivity;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.constant.JsonConstant;
 import com.telnovel.palmchat.ui.activity.MainTab;
+import com.telnovel.palmchat.ui.activity.register.CompleteProfileByImeiActivity;
 import com.telnovel.palmchat.util.CommonUtils;
 import com.telnovel.palmchat.util.accountcenter.db.AccountDB;
 import com.telnovel.palmchat.util.accountcenter.db.AccountInfo;
@@ -19,7 +20,8 @@ import com.core.listener.AfHttpResultListener;
 
 /**
  * Signs in with a Palm ID and password: the login is set on the engine and the own profile
- * fetched with it; on success the login is saved, the profile cached, and MainTab opens.
+ * fetched with it; on success the login is saved, the profile cached, and MainTab opens. Register
+ * instead makes an account for this phone (CompleteProfileByImeiActivity).
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener, AfHttpResultListener {
 
@@ -33,6 +35,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		mAfidEdit = (EditText) findViewById(R.id.edit_afid);
 		mPasswordEdit = (EditText) findViewById(R.id.edit_password);
 		findViewById(R.id.btn_login).setOnClickListener(this);
+		findViewById(R.id.btn_register).setOnClickListener(this);
 	}
 
 	@Override
@@ -43,7 +46,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_login) {
 			login();
+		} else if (v.getId() == R.id.btn_register) {
+			register();
 		}
+	}
+
+	/** Registers this phone: a new, empty own profile to complete, with the device as the login. */
+	private void register() {
+		AfProfileInfo profile = new AfProfileInfo();
+		CacheManager.getInstance().setMyProfile(profile);
+		Intent intent = new Intent(this, CompleteProfileByImeiActivity.class);
+		intent.putExtra(JsonConstant.KEY_ACTION, CompleteProfileByImeiActivity.REG);
+		intent.putExtra(JsonConstant.KEY_WITH_EMAIL, false);
+		intent.putExtra(JsonConstant.KEY_PROFILE, profile);
+		startActivity(intent);
+		finish();
 	}
 
 	private void login() {

@@ -625,6 +625,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                 comfirm();
                 break;
 
+            case R.id.rl_gender:
             case R.id.register_gender_value:
                 // 性别
                 show_pop_RadioGroup(v, context, vTextViewGender.getText().toString(), R.array.gender, new ICheckedChanged_rb() {
@@ -663,7 +664,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                         if (TextUtils.isEmpty(inputStr)) {
                             ToastManager.getInstance().show(
                                     context,
-                                    R.string.prompt_input_username);
+                                    R.string.prompt_input_password);
                         } else {
                             if (info != null) {
                                 vEditTextPassword.setText(inputStr);
@@ -1020,12 +1021,13 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                     MobclickAgent.onEvent(context, "cpf_ok");
 
                     // The fields the server returned are copied onto the profile object sent with
-                    // the request. third_account and password come from this device and the form,
-                    // not from the reply.
+                    // the request, the afid of the (new) account among them. third_account and
+                    // password come from this device and the form, not from the reply.
                     AfProfileInfo profile = (AfProfileInfo) result;
                     AfProfileInfo oldProfile = (AfProfileInfo) user_data;
                     //保存从网络更新的字段
 
+                    oldProfile.afId = profile.afId;
                     oldProfile.sex = profile.sex;
                     oldProfile.email = profile.email;
                     oldProfile.name = profile.name;
@@ -1077,6 +1079,10 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                         PalmchatApp.setIsLoadAccount(false);
                         isUpdatePhotoVisible = true;
                     }
+                    break;
+                case 24:
+                    // The email is bound; the profile update follows under the same progress dialog.
+                    updateProfile();
                     break;
                 case 155:
                     new ReadyConfigXML().saveReadyInt("set_pt");
