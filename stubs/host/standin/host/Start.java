@@ -5,6 +5,7 @@ package standin.host;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +27,8 @@ public class Start {
 	public void start() throws Exception {
 		StandInServer server = StandInServer.start();
 		server.pointAppAt(RuntimeEnvironment.getApplication());
+		// the device's id, as a phone has one (a device login names it)
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c2d9b7f4e13");
 		try {
 			Host host = new Host();
 			host.launch(intent(System.getProperty("screen", ""), System.getProperty("extras", "")));

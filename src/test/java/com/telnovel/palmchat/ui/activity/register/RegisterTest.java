@@ -174,6 +174,24 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
+	public void regModeWantsAPasswordOf6To16() {
+		signIn("a10001", "secret1");
+		launch(CompleteProfileActivity.class, JsonConstant.KEY_ACTION, CompleteProfileActivity.REG, JsonConstant.KEY_PASSWD, "secret1");
+		type(R.id.edit_user, "Ada Bello");
+		click(R.id.radio_gender_male);
+		birthday(1996, 0, 20);
+		pickRegion();
+		type(R.id.edit_pass, "abc");
+		click(R.id.register_button);
+		assertEquals(app.getString(R.string.prompt_input_password_little6), toast());
+		type(R.id.edit_pass, "abcdef");
+		click(R.id.register_button);
+		assertTrue(host.until(() -> host.top() instanceof MainTab));
+		assertEquals(0, server.state().accounts.get("a10001").sex);
+		assertEquals("secret1", CacheManager.getInstance().getMyProfile().password);
+	}
+
+	@Test
 	public void formRefusesEmptyNameFutureBirthdayAndBadOrTakenEmail() {
 		server.state().accounts.get("a10002").email = "bola@example.com";
 		signIn("a10001", "secret1");
