@@ -42,6 +42,7 @@ public class StandInServer {
 		modules.add(new Predict());
 		modules.add(new Groups());
 		modules.add(new Media());
+		modules.add(new Register());
 		return modules;
 	}
 
@@ -124,6 +125,11 @@ public class StandInServer {
 		}
 	}
 
+	/** Finds the account of a device login (type 3, no afid, the device id in third_account), or null. */
+	public interface Devices {
+		State.Account account(String device);
+	}
+
 	/** Codes the login check gives. */
 	public static final int WRONG_PASSWORD = -4, ILLEGAL_USER = -68, PARAMS_ERROR = -3;
 
@@ -133,6 +139,7 @@ public class StandInServer {
 	private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 	private final Set<String> open = new HashSet<String>();
 	private final Map<String, GetHandler> gets = new HashMap<String, GetHandler>();
+	private Devices devices = device -> null;
 	private HttpServer http;
 	private ExecutorService executor;
 
@@ -204,6 +211,11 @@ public class StandInServer {
 		open.add(method);
 	}
 
+	/** Lets a module answer device logins. */
+	public void devices(Devices d) {
+		devices = d;
+	}
+
 	/** Registers a GET handler for paths under /<prefix>. */
 	public void get(String prefix, GetHandler h) {
 		gets.put(prefix, h);
@@ -246,6 +258,11 @@ public class StandInServer {
 					account = afid == null || afid.isJsonNull() ? null : state.accounts.get(afid.getAsString());
 					loginCode = account == null ? ILLEGAL_USER
 							: pw != null && !pw.isJsonNull() && pw.getAsString().equals(account.password) ? 0 : WRONG_PASSWORD;
+					JsonElement type = login.getAsJsonObject().get("type"), device = login.getAsJsonObject().get("third_account");
+					if ((afid == null || afid.isJsonNull()) && type != null && type.getAsInt() == 3 && device != null && !device.isJsonNull()) {
+						account = devices.account(device.getAsString());
+						loginCode = account == null ? ILLEGAL_USER : 0;
+					}
 					if (loginCode != 0) {
 						account = null;
 					}
