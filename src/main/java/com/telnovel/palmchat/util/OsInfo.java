@@ -5,6 +5,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+
 import java.util.Locale;
 
 /**
@@ -34,18 +36,22 @@ public class OsInfo {
 		return imei;
 	}
 
-	/** ISO code of the SIM's country, or of the phone's locale without a SIM. */
+	/** The calling code of the SIM's country (of the phone's locale without a SIM), such as "234". */
 	public String getCountryCode() {
+		return String.valueOf(PhoneNumberUtil.getInstance().getCountryCodeForRegion(getCountryIso()));
+	}
+
+	public String getCountry(Context context) {
+		return new Locale("", getCountryIso()).getDisplayCountry(Locale.ENGLISH);
+	}
+
+	private String getCountryIso() {
 		TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		String iso = tm.getSimCountryIso();
 		if (iso == null || iso.length() == 0) {
 			iso = Locale.getDefault().getCountry();
 		}
 		return iso.toUpperCase(Locale.ENGLISH);
-	}
-
-	public String getCountry(Context context) {
-		return new Locale("", getCountryCode()).getDisplayCountry(Locale.ENGLISH);
 	}
 
 	/** The phone does not tell its state; the user picks it. */
