@@ -15,10 +15,10 @@ import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.util.SharePreferenceUtils;
 import com.core.AfDatingInfo;
 import com.core.cache.CacheManager;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 
-import standin.server.Social;
 
 /** Privacy options, the dating phone and the broadcast audience, each opened from the Explore tab. */
 public class SocialSettingsTest extends AppTest {
@@ -29,8 +29,9 @@ public class SocialSettingsTest extends AppTest {
 		return explore(label);
 	}
 
-	private Social.Dating served() {
-		return server.state().accounts.get("a10001").dating;
+	/** The stand-in's value of a10001's dating field. */
+	private JsonPrimitive served(String field) {
+		return server.state().accounts.get("a10001").dating.getAsJsonPrimitive(field);
 	}
 
 	private AfDatingInfo cached() {
@@ -46,8 +47,8 @@ public class SocialSettingsTest extends AppTest {
 		click(R.id.save_btn);
 		host.until(screen::isFinishing);
 
-		assertFalse(served().is_show_dating_phone);
-		assertTrue(served().is_show_star);
+		assertFalse(served("is_show_dating_phone").getAsBoolean());
+		assertTrue(served("is_show_star").getAsBoolean());
 		assertFalse(cached().is_show_dating_phone);
 		assertTrue(cached().is_show_star);
 		// the saved profile is the one the next sign-in starts from
@@ -68,7 +69,7 @@ public class SocialSettingsTest extends AppTest {
 		click(R.id.save_btn);
 		host.until(screen::isFinishing);
 
-		assertFalse(served().is_show_dating_phone);
+		assertFalse(served("is_show_dating_phone").getAsBoolean());
 		assertFalse(cached().is_show_dating_phone);
 	}
 
@@ -81,7 +82,7 @@ public class SocialSettingsTest extends AppTest {
 		host.until(screen::isFinishing);
 
 		assertEquals(app.getString(R.string.invalid_password), toast());
-		assertTrue(served().is_show_dating_phone);
+		assertTrue(served("is_show_dating_phone").getAsBoolean());
 		assertTrue(cached().is_show_dating_phone);
 		launch(PrivacyOptionsActivity.class);
 		assertTrue(((CheckBox) view(R.id.c1_value)).isChecked());
@@ -96,7 +97,7 @@ public class SocialSettingsTest extends AppTest {
 
 		assertTrue(screen.isFinishing());
 		assertEquals(1, shadowOf(screen).getResultCode());
-		assertFalse(served().is_show_star);
+		assertFalse(served("is_show_star").getAsBoolean());
 	}
 
 	@Test
@@ -112,8 +113,8 @@ public class SocialSettingsTest extends AppTest {
 		click(R.id.save_btn);
 		host.until(screen::isFinishing);
 
-		assertEquals("+2348051234567", served().dating_phone);
-		assertEquals(20, served().dating_phone_flower);
+		assertEquals("+2348051234567", served("dating_phone").getAsString());
+		assertEquals(20, served("dating_phone_flower").getAsInt());
 		assertEquals("+2348051234567", cached().dating_phone);
 		assertEquals(20, cached().dating_phone_flower);
 	}
@@ -134,7 +135,7 @@ public class SocialSettingsTest extends AppTest {
 		click(R.id.save_btn);
 		host.until(screen::isFinishing);
 		assertEquals(app.getString(R.string.request_params_error), toast());
-		assertEquals("08030000001", served().dating_phone);
+		assertEquals("08030000001", served("dating_phone").getAsString());
 		assertEquals("08030000001", cached().dating_phone);
 	}
 
