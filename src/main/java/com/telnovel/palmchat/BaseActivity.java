@@ -1,14 +1,12 @@
 package com.telnovel.palmchat;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.Window;
-import android.widget.TextView;
 
+import com.telnovel.palmchat.util.DialogUtils;
 import com.telnovel.palmchat.util.ToastManager;
 
 /**
@@ -21,7 +19,7 @@ public abstract class BaseActivity extends Activity implements DialogInterface.O
 	protected PalmchatApp app;
 	/** Handle of the screen's current request, for AfHttpCancel. */
 	protected int mHandler;
-	private Dialog mProgressDialog;
+	private final DialogUtils mProgressDialog = new DialogUtils(this);
 
 	public abstract void findViews();
 
@@ -50,26 +48,13 @@ public abstract class BaseActivity extends Activity implements DialogInterface.O
 
 	/** Shows the progress dialog, or changes its text when it is already showing. */
 	public void showProgressDialog(String text) {
-		if (isFinishing()) {
-			return;
-		}
-		if (mProgressDialog == null) {
-			mProgressDialog = new Dialog(this, R.style.Theme_LargeDialog);
-			mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			mProgressDialog.setContentView(R.layout.dialog_loading);
-			mProgressDialog.setCanceledOnTouchOutside(false);
-			mProgressDialog.setOnKeyListener(this);
-		}
-		((TextView) mProgressDialog.findViewById(R.id.textview_tips)).setText(text);
-		if (!mProgressDialog.isShowing()) {
-			mProgressDialog.show();
+		if (!isFinishing()) {
+			mProgressDialog.showCustomProgressDialog(this, text);
 		}
 	}
 
 	public void dismissProgressDialog() {
-		if (mProgressDialog != null && mProgressDialog.isShowing()) {
-			mProgressDialog.dismiss();
-		}
+		mProgressDialog.dismissCustomProgressDialog();
 	}
 
 	public void dismissAllDialog() {

@@ -1,18 +1,17 @@
 package com.telnovel.palmchat;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.Window;
-import android.widget.TextView;
+
+import com.telnovel.palmchat.util.DialogUtils;
 
 /**
  * Base of the screens built from fragments; it owns their progress dialog.
  */
 public class BaseFragmentActivity extends FragmentActivity {
 
-	private Dialog mProgressDialog;
+	private final DialogUtils mProgressDialog = new DialogUtils();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -32,30 +31,16 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public void showProgressDialog(int resId) {
-		if (isFinishing()) {
-			return;
-		}
-		if (mProgressDialog == null) {
-			mProgressDialog = new Dialog(this, R.style.Theme_LargeDialog);
-			mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			mProgressDialog.setContentView(R.layout.dialog_loading);
-			mProgressDialog.setCanceledOnTouchOutside(false);
-		}
-		((TextView) mProgressDialog.findViewById(R.id.textview_tips)).setText(resId);
-		if (!mProgressDialog.isShowing()) {
-			mProgressDialog.show();
+		if (!isFinishing()) {
+			mProgressDialog.showCustomProgressDialog(this, getString(resId));
 		}
 	}
 
 	public void dismissProgressDialog() {
-		if (mProgressDialog != null && mProgressDialog.isShowing()) {
-			mProgressDialog.dismiss();
-		}
+		mProgressDialog.dismissCustomProgressDialog();
 	}
 
 	public void cancelProgressDialog() {
-		if (mProgressDialog != null && mProgressDialog.isShowing()) {
-			mProgressDialog.cancel();
-		}
+		mProgressDialog.cancelCustomProgressDialog();
 	}
 }
