@@ -5,20 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telnovel.palmchat.AppTest;
+import com.telnovel.palmchat.PhoneData;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.util.FileUtils;
 
@@ -33,45 +28,6 @@ import standin.host.Host;
 
 public class PreviewImageDialogTest extends AppTest {
 
-	/** The phone's media store: the pictures the test put on the phone. */
-	public static class Gallery extends ContentProvider {
-		static final List<String> paths = new ArrayList<String>();
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String path : paths) {
-				cursor.addRow(new Object[] { path });
-			}
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private View child(int gridId, int textId, String text) {
 		GridView grid = (GridView) view(gridId);
 		for (int i = 0; i < grid.getChildCount(); i++) {
@@ -85,11 +41,11 @@ public class PreviewImageDialogTest extends AppTest {
 
 	@Test
 	public void picksUpToTheMaximumInOneFolderAndSendsThePaths() {
-		Gallery.paths.clear();
+		PhoneData.rows.clear();
 		for (String name : new String[] { "Camera/p1.png", "Camera/p2.png", "Camera/p3.png", "Screenshots/s1.png" }) {
-			Gallery.paths.add(FileUtils.writeBytes(new File(app.getCacheDir(), name).getPath(), server.state().files.get("chat/a10002/sunset.png")));
+			PhoneData.rows.add(new Object[] { FileUtils.writeBytes(new File(app.getCacheDir(), name).getPath(), server.state().files.get("chat/a10002/sunset.png")) });
 		}
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		Robolectric.setupContentProvider(PhoneData.class, "media");
 		final List<Message> sent = new ArrayList<Message>();
 		Handler chatHandler = new Handler(Looper.getMainLooper()) {
 			@Override

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.telnovel.palmchat.AppTest;
+import com.telnovel.palmchat.PhoneData;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.ui.activity.main.adapter.HomeListAdapter;
 import com.telnovel.palmchat.util.MessagesUtils;
@@ -32,46 +28,13 @@ import standin.server.Groups;
 /** The invite list: add a person on the app as a friend (32), or invite a phone contact by SMS. */
 public class InviteFriendsActivityTest extends AppTest {
 
-	/** The phone's contacts: one, Efe 08037770000. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor c = new MatrixCursor(projection);
-			c.addRow(new Object[] { "Efe", "08037770000" });
-			return c;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	private ExpandableListView list;
 
 	@Before
 	public void openTheList() {
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		PhoneData.rows.clear();
+		PhoneData.rows.add(new Object[] { "Efe", "08037770000" });
+		Robolectric.setupContentProvider(PhoneData.class, ContactsContract.AUTHORITY);
 		signIn("a10001", "secret1");
 		stranger("a10004", false);
 		stranger("a99999", false);

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.telnovel.palmchat.AppTest;
+import com.telnovel.palmchat.PhoneData;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.util.FileUtils;
 
@@ -33,48 +28,12 @@ import java.util.Arrays;
 /** Composing a broadcast: the media grid with the picker, the tag picker and the filter panel in their host. */
 public class ActivitySendBroadcastMessageTest extends AppTest {
 
-	/** The phone's media store: one picture. */
-	public static class Gallery extends ContentProvider {
-		static String picture;
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picture });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void mediaTagsAndFilterMakeTheBroadcast() {
 		String picture = FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/sunset.png"));
-		Gallery.picture = picture;
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		PhoneData.rows.clear();
+		PhoneData.rows.add(new Object[] { picture });
+		Robolectric.setupContentProvider(PhoneData.class, "media");
 		String voice = new File(app.getCacheDir(), "hello.amr").getPath();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
 		Activity screen = launch(ActivitySendBroadcastMessage.class, "voice", voice, "voice_time", "7");
