@@ -40,6 +40,7 @@ public class StandInServer {
 		modules.add(new Broadcasts());
 		modules.add(new ChatRooms());
 		modules.add(new Predict());
+		modules.add(new PredictPrizes());
 		modules.add(new Groups());
 		modules.add(new Media());
 		modules.add(new Register());

@@ -29,6 +29,8 @@ public class State {
 		public String region;
 		public String city;
 		public String user_msisdn;
+		/** Whether a phone number is bound to the account (claiming a prize needs one). */
+		public boolean is_bind_phone;
 		public String email;
 		public String phone;
 		public String signature;

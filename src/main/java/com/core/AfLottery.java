@@ -13,6 +13,8 @@ public class AfLottery {
 	public long winPoints;
 	public ArrayList<Ranking> rankingList;
 	public ArrayList<BetHistory> betHistory;
+	/** The records of the points (194), newest first. */
+	public ArrayList<PointsDetail> pointsDetailList;
 	/** With the points (189): the game's start values for CacheManager. */
 	public LotteryInit lotteryInit;
 

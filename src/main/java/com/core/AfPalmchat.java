@@ -308,6 +308,12 @@ public class AfPalmchat {
 		return send(new Req("AfHttpPredictBetHistory", 190, null, l, AfLottery.class).arg("afid", afid).arg("start", start).arg("limit", limit));
 	}
 
+	/** Result: AfLottery.pointsDetailList, a page of what moved the points, newest first. */
+	public int AfHttpPredictPointsRecords(String afid, int start, int limit, AfHttpResultListener l) {
+		return send(new Req("AfHttpPredictPointsRecords", 194, null, l, AfLottery.class).arg("afid", afid).arg("start", start)
+				.arg("limit", limit));
+	}
+
 	public int AfHttpPredictSetAddress(String afid, int giftId, String country, String province, String city, String consignee, String phone,
 			String firstName, String lastName, String address, String landmark, AfHttpResultListener l) {
 		return send(new Req("AfHttpPredictSetAddress", 200, null, l, Object.class).arg("afid", afid).arg("giftId", giftId)

@@ -104,7 +104,9 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
 
 
         mListView = (XListView) findViewById(R.id.ranking_listview);
-        img_giftads_1 = (ImageView) findViewById(R.id.img_giftads_1);
+        View handView = View.inflate(context, R.layout.ranking_giftimageview, null);
+        img_giftads_1 = (ImageView) handView.findViewById(R.id.img_giftads_1);
+        mListView.addHeaderView(handView);
 
         mListView.setDividerHeight(0);
         mListView.setPullLoadEnable(true);

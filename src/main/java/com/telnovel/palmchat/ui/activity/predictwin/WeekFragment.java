@@ -621,10 +621,9 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 			afFriendInfo.sex = (byte) mRanking.sex;
 			String afid = mRanking.afid;
 			String name = mRanking.name;
-			// Runs only when name is null or empty, and afFriendInfo.name was copied from that
-			// same name, so this branch relies on name not being null.
+			// A player without a name is shown by afid with every "a" removed, as Month and Year do.
 			if (StringUtil.isNullOrEmpty(name))
-				name = afFriendInfo.name.replace("a", "");
+				name = afid.replace("a", "");
 			ImageManager.getInstance().DisplayAvatarImage(
 					viewholder.imgPlayerPhoto, afFriendInfo.getServerUrl(),
 					afFriendInfo.getAfidFromHead(), "160x160",

@@ -21,7 +21,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
 	protected View mMainView;
 	protected Activity context;
-	protected AfPalmchat mAfCorePalmchat;
+	/** Set from the start: a pager may make its first page visible before attaching it. */
+	protected AfPalmchat mAfCorePalmchat = PalmchatApp.getApplication().mAfCorePalmchat;
 	protected BaseFragmentActivity fragmentActivity;
 	/** The sliding menu this fragment sits in, when its host has one (null otherwise). */
 	protected SlidingMenu menu;
