@@ -37,6 +37,10 @@ public class Host {
 	private final List<Object[]> waiting = new ArrayList<>();
 	private final Map<Intent, Activity> pages = new HashMap<>();
 
+	public Host() {
+		SmsService.install();
+	}
+
 	/** Creates, starts and resumes the activity the intent names, then follows what it opens. */
 	public Activity launch(Intent intent) {
 		start(intent, null);

@@ -242,7 +242,7 @@ public class Predict implements StandInServer.Module {
 			prizes.add(reply("points", points));
 		}
 		init.put("lottery_list", prizes);
-		init.put("payInfo_list", d.payInfo_list);
+		init.put("payInfo_list", Payments.payInfo(server, call.state));
 		Map<String, Object> r = reply("betInfo", betInfo(call.account.afId, null, null, p.points, null));
 		r.put("lotteryInit", init);
 		return StandInServer.Reply.ok(r);

@@ -43,6 +43,7 @@ public class StandInServer {
 		modules.add(new Groups());
 		modules.add(new Media());
 		modules.add(new Register());
+		modules.add(new Payments());
 		return modules;
 	}
 

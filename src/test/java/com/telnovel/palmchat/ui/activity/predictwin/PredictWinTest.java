@@ -228,6 +228,8 @@ public class PredictWinTest extends AppTest {
 		assertEquals("You do not have enough points. Recharge now?", dialogText());
 		view(R.id.btn_right).performClick();
 		assertEquals(PredictRechargingActivity.class.getName(), shadowOf(bet).getNextStartedActivity().getComponent().getClassName());
+		host.follow();
+		click(R.id.btn_left); // the recharge screen's channel picker: Cancel closes it
 
 		stake("94", 1000, 10000);
 		click(R.id.btn_pre_next);

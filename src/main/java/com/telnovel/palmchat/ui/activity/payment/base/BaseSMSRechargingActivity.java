@@ -39,7 +39,7 @@ public class BaseSMSRechargingActivity extends BaseRechargingActivity
 		mSmsReceiver = new SmsRecvReceiver();
 		// Registered in findViews and unregistered in onDestroy, so findViews must run once before
 		// the activity is destroyed.
-		this.registerReceiver(mSmsReceiver, new IntentFilter(SENT_SMS_ACTION));
+		this.registerReceiver(mSmsReceiver, new IntentFilter(SENT_SMS_ACTION), Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class BaseSMSRechargingActivity extends BaseRechargingActivity
     	Intent sentIntent = new Intent(SENT_SMS_ACTION);
     	// Every part of a long message shares this one sent broadcast, so the receiver may fire
     	// once per part.
-    	PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, 0);
+    	PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, PendingIntent.FLAG_IMMUTABLE);
 
     	String realNum = CommonUtils.getRealPhoneNO(pNum);
 

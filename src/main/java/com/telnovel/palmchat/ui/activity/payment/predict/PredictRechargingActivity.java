@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Entry screen that reads the payment types from the cached lottery init and forwards straight to
- * SMS recharge when it is offered.
+ * Entry screen that reads the payment types from the cached lottery init and lets the user pick
+ * the one whose recharge screen opens.
  */
 public class PredictRechargingActivity extends BaseActivity {
 	private static final String TAG = PredictRechargingActivity.class
@@ -66,17 +66,17 @@ public class PredictRechargingActivity extends BaseActivity {
 
 	@Override
 	public void findViews() {
-		// Only SMS is checked here. This screen always finishes, so it never stays on the back
-		// stack.
+		// Without a channel this screen finishes; otherwise the picker finishes it, so it never
+		// stays on the back stack.
 		generatePayTypeMap();
-		if (mPayTypeMap.get("SMS") == null) {
+		if (mPayTypeMap.isEmpty()) {
 			ToastManager.getInstance().show(context,
 					R.string.recharge_is_not_available);
+			finish();
 		}
 		else {
-		startActivity(new Intent(context, PredictSMSRechargingActivity.class));
+		createDialog();
 		}
-		finish();
 	}
 	
 	@Override
