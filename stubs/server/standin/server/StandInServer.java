@@ -45,6 +45,7 @@ public class StandInServer {
 		modules.add(new Media());
 		modules.add(new Register());
 		modules.add(new Social());
+		modules.add(new Payments());
 		return modules;
 	}
 
