@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -208,6 +209,8 @@ public class Host {
 
 	/** Draws the window (and the dialog on top) into a PNG file. */
 	public void savePng(File file) throws Exception {
+		// a frame passes, so that the views laid out again since their last change are drawn so
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Activity a = foreground();
 		View root = a.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -2,14 +2,21 @@
 // stand-in on loopback. mvn -q test -Dtest=Start [-Dscreen=Activity] [-Dextras=k=v,...] [-Dinput=...]
 package standin.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,12 +40,19 @@ public class Start {
 			Host host = new Host();
 			host.launch(intent(System.getProperty("screen", ""), System.getProperty("extras", "")));
 			host.run(1500);
-			// -Dinput: steps separated by ';', each "id=text" (types into the view with that id) or
-			// "id" (clicks it), run in turn on the foreground screen.
+			// -Dinput: steps separated by ';', each "id=text" (types into the view with that id), "id"
+			// (clicks it) or "@text" (taps the tab, list row or view showing that text), run in turn on
+			// the foreground screen; the phone's clock moves on 1.5 s after each.
 			for (String step : System.getProperty("input", "").split(";")) {
 				if (!step.isEmpty()) {
-					act(host, step);
+					if (step.startsWith("@")) {
+						tap(host, step.substring(1));
+					} else {
+						act(host, step);
+					}
 					host.run(1500);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+					host.follow();
 				}
 			}
 			show(host, "screen");
@@ -82,10 +96,61 @@ public class Start {
 		}
 	}
 
+	/** Taps the tab of that label, or the list row or view that shows the text. */
+	private static void tap(Host host, String text) {
+		if (host.top() instanceof TabActivity) {
+			TabActivity tabs = (TabActivity) host.top();
+			for (int i = 0; i < Host.tabCount(tabs); i++) {
+				host.tab(tabs, i);
+				if (text.equals(Host.tabLabel(tabs))) {
+					return;
+				}
+			}
+		}
+		View root = Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : host.foreground().getWindow().getDecorView();
+		View view = find(root, text);
+		if (view == null) {
+			throw new IllegalArgumentException("no \"" + text + "\" on " + host.foreground().getClass().getName());
+		}
+		for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				return;
+			}
+			if (v.isClickable()) {
+				v.performClick();
+				return;
+			}
+		}
+		view.performClick();
+	}
+
+	private static View find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** Prints the foreground screen and its texts and saves its PNG; a tab host, one per tab. */
 	private static void show(Host host, String name) throws Exception {
 		Activity activity = host.top();
-		if (activity instanceof TabActivity) {
+		if (activity == null) {
+			System.out.println("SCREEN none: the app has closed");
+		} else if (activity instanceof TabActivity && !System.getProperty("input", "").contains("@")) {
 			for (int i = 0; i < Host.tabCount((TabActivity) activity); i++) {
 				host.tab((TabActivity) activity, i);
 				host.run(300);
