@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,6 +174,12 @@ public class Host {
 		return page;
 	}
 
+	/** The content of the popup window on top of the screen, when one shows. */
+	public static View popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p.getContentView() : null;
+	}
+
 	/** The dialog on top of the screen, when one shows. */
 	public static Dialog dialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -188,6 +196,9 @@ public class Host {
 		Dialog d = dialog();
 		if (d != null) {
 			collect(d.getWindow().getDecorView(), out);
+		}
+		if (popup() != null) {
+			collect(popup(), out);
 		}
 		return out;
 	}

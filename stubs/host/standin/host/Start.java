@@ -13,16 +13,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+
+import com.telnovel.palmchat.R;
+import com.telnovel.palmchat.ui.activity.TabExploreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -82,7 +87,10 @@ public class Start {
 		Activity activity = host.foreground();
 		String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-		View view = Host.dialog() != null ? Host.dialog().findViewById(id) : null;
+		View view = Host.popup() != null ? Host.popup().findViewById(id) : null;
+		if (view == null && Host.dialog() != null) {
+			view = Host.dialog().findViewById(id);
+		}
 		if (view == null) {
 			view = activity.getWindow().getDecorView().findViewById(id);
 		}
@@ -107,8 +115,20 @@ public class Start {
 				}
 			}
 		}
-		View root = Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : host.foreground().getWindow().getDecorView();
-		View view = find(root, text);
+		if (host.foreground() instanceof TabExploreActivity) {
+			// the Explore list: a row scrolled out of sight is tapped too, as the user scrolls to it
+			ListView list = (ListView) host.foreground().findViewById(R.id.explore_list);
+			for (int i = 0; i < list.getCount(); i++) {
+				if (text.equals(list.getItemAtPosition(i))) {
+					list.performItemClick(null, i, i);
+					return;
+				}
+			}
+		}
+		View view = Host.popup() != null ? find(Host.popup(), text) : null;
+		if (view == null) {
+			view = find(Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : host.foreground().getWindow().getDecorView(), text);
+		}
 		if (view == null) {
 			throw new IllegalArgumentException("no \"" + text + "\" on " + host.foreground().getClass().getName());
 		}
@@ -169,6 +189,9 @@ public class Start {
 				+ (host.top() != host.foreground() ? " / " + host.foreground().getClass().getName() : ""));
 		for (String text : host.texts()) {
 			System.out.println("  TEXT " + text);
+		}
+		if (ShadowToast.getTextOfLatestToast() != null) {
+			System.out.println("  TOAST " + ShadowToast.getTextOfLatestToast());
 		}
 		System.out.println("  PNG " + png.getPath());
 	}
