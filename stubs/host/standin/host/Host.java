@@ -39,6 +39,8 @@ public class Host {
 	/** Activities started for a result, each with its caller and request. */
 	private final List<Object[]> waiting = new ArrayList<>();
 	private final Map<Intent, Activity> pages = new HashMap<>();
+	/** The activity in front, which is resumed; the one it covers is paused until it is in front again. */
+	private ActivityController<? extends Activity> front;
 
 	public Host() {
 		SmsService.install();
@@ -59,6 +61,10 @@ public class Host {
 			if (caller != null) {
 				waiting.add(new Object[] { controller.get(), caller, intent });
 			}
+			if (front != null && !front.get().isFinishing()) {
+				front.pause();
+			}
+			front = controller;
 			// as Android does, an activity that finishes in onCreate is not started or resumed
 			controller.create();
 			if (!controller.get().isFinishing()) {
@@ -115,6 +121,7 @@ public class Host {
 			}
 			ShadowActivity.IntentForResult next = shadowOf(started.get(0).get()).getNextStartedActivityForResult();
 			if (next == null) {
+				resumeFront();
 				return foreground();
 			}
 			if (next.intent.getComponent() != null) {
@@ -122,6 +129,22 @@ public class Host {
 			}
 		}
 		return null;
+	}
+
+	/** When the activity in front has finished, the one it covered comes to the front and resumes. */
+	private void resumeFront() {
+		if (front == null || !front.get().isFinishing()) {
+			return;
+		}
+		front = null;
+		for (int i = started.size() - 1; i >= 0 && front == null; i--) {
+			if (!started.get(i).get().isFinishing() && !started.get(i).get().isDestroyed()) {
+				front = started.get(i);
+			}
+		}
+		if (front != null) {
+			front.resume();
+		}
 	}
 
 	/** The last started activity that is not finishing, or null. */

@@ -126,8 +126,11 @@ public class Start {
 			}
 		}
 		View view = Host.popup() != null ? find(Host.popup(), text) : null;
+		if (view == null && Host.dialog() != null) {
+			view = find(Host.dialog().getWindow().getDecorView(), text);
+		}
 		if (view == null) {
-			view = find(Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : host.foreground().getWindow().getDecorView(), text);
+			view = find(host.foreground().getWindow().getDecorView(), text);
 		}
 		if (view == null) {
 			throw new IllegalArgumentException("no \"" + text + "\" on " + host.foreground().getClass().getName());
