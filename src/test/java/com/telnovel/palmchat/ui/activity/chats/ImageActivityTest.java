@@ -53,8 +53,8 @@ public class ImageActivityTest extends AppTest {
 
 	@Test
 	public void downloadsTheLargeImageRecordsItSavesItAndHandsItBackToTheChat() throws Exception {
-		int size = server.state().files.get("chat/a10002/sunset.png").length;
-		Activity chat = openFromChat("chat/a10002/sunset.png", size, "sunset_small");
+		int size = server.state().files.get("chat/a10002/photo.png").length;
+		Activity chat = openFromChat("chat/a10002/photo.png", size, "photo_small");
 		TextView progress = (TextView) view(R.id.progress_text);
 		assertTrue(host.until(() -> progress.getVisibility() == View.GONE));
 		assertEquals(size / 1024 + "KB/" + size / 1024 + "KB", progress.getText().toString());
@@ -78,7 +78,7 @@ public class ImageActivityTest extends AppTest {
 
 	@Test
 	public void aFailedDownloadKeepsTheThumbnailAndHandsBackNoPath() {
-		assertNotNull(FileUtils.writeBytes(RequestConstant.IMAGE_CACHE + "small1", server.state().files.get("chat/a10002/sunset.png")));
+		assertNotNull(FileUtils.writeBytes(RequestConstant.IMAGE_CACHE + "small1", server.state().files.get("chat/a10002/photo.png")));
 		Activity chat = openFromChat("chat/a10002/gone.png", 4096, "small1");
 		assertNotNull(((ImageView) view(R.id.talkmessage_imageview)).getDrawable());
 		assertTrue(host.until(() -> "Download failed".equals(toast())));

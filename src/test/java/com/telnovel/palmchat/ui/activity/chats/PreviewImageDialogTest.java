@@ -43,7 +43,7 @@ public class PreviewImageDialogTest extends AppTest {
 	public void picksUpToTheMaximumInOneFolderAndSendsThePaths() {
 		PhoneData.rows.clear();
 		for (String name : new String[] { "Camera/p1.png", "Camera/p2.png", "Camera/p3.png", "Screenshots/s1.png" }) {
-			PhoneData.rows.add(new Object[] { FileUtils.writeBytes(new File(app.getCacheDir(), name).getPath(), server.state().files.get("chat/a10002/sunset.png")) });
+			PhoneData.rows.add(new Object[] { FileUtils.writeBytes(new File(app.getCacheDir(), name).getPath(), server.state().files.get("chat/a10002/photo.png")) });
 		}
 		Robolectric.setupContentProvider(PhoneData.class, "media");
 		final List<Message> sent = new ArrayList<Message>();

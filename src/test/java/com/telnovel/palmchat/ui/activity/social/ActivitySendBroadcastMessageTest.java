@@ -30,7 +30,7 @@ public class ActivitySendBroadcastMessageTest extends AppTest {
 
 	@Test
 	public void mediaTagsAndFilterMakeTheBroadcast() {
-		String picture = FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/sunset.png"));
+		String picture = FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/photo.png"));
 		PhoneData.rows.clear();
 		PhoneData.rows.add(new Object[] { picture });
 		Robolectric.setupContentProvider(PhoneData.class, "media");
