@@ -1,5 +1,6 @@
 // Stands in for the Android device: it starts activities from their intents as the system would,
-// runs the main looper while the engine's requests are answered, and reads back the screen.
+// runs the main looper while the engine's requests are answered, and reads back the screen. The phone
+// holds its own data (PhoneData), an accelerometer and an SMS service whose radio reports each message sent.
 package standin.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +50,9 @@ public class Host {
 
 	public Host() {
 		SmsService.install();
+		PhoneData.install();
+		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
 	/** Creates, starts and resumes the activity the intent names, then follows what it opens. */
@@ -111,6 +120,7 @@ public class Host {
 	public Activity follow() {
 		while (!started.isEmpty()) {
 			idle();
+			SmsService.report();
 			for (Object[] w : new ArrayList<>(waiting)) {
 				Activity child = (Activity) w[0];
 				if (child.isFinishing()) {
@@ -126,6 +136,14 @@ public class Host {
 			}
 			if (next.intent.getComponent() != null) {
 				start(next.intent, next.requestCode >= 0 ? foreground() : null);
+			} else if (next.requestCode >= 0) {
+				// another app of the phone answers
+				try {
+					Intent result = PhoneData.answer(next.intent);
+					shadowOf(foreground()).receiveResult(next.intent, result != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
+				} catch (IOException e) {
+					throw new IllegalStateException(e);
+				}
 			}
 		}
 		return null;

@@ -1,23 +1,35 @@
 // Stands in for the Android device's launcher: runs the app under Robolectric with the server
-// stand-in on loopback. mvn -q test -Dtest=Start [-Dscreen=Activity] [-Dextras=k=v,...] [-Dinput=...]
+// stand-in on loopback. mvn -q test -Dtest=Start [-Dscreen=Activity] [-Dextras=k=v,...] [-Ddata=smsto:...] [-Dinput=...]
 package standin.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.ui.activity.TabExploreActivity;
@@ -27,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.StandInServer;
 
@@ -43,22 +57,34 @@ public class Start {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c2d9b7f4e13");
 		try {
 			Host host = new Host();
-			host.launch(intent(System.getProperty("screen", ""), System.getProperty("extras", "")));
+			String data = System.getProperty("data", "");
+			host.launch(data.isEmpty() ? intent(System.getProperty("screen", ""), System.getProperty("extras", "")) : link(data));
 			host.run(1500);
 			// -Dinput: steps separated by ';', each "id=text" (types into the view with that id), "id"
-			// (clicks it) or "@text" (taps the tab, list row or view showing that text), run in turn on
-			// the foreground screen; the phone's clock moves on 1.5 s after each.
-			for (String step : System.getProperty("input", "").split(";")) {
-				if (!step.isEmpty()) {
-					if (step.startsWith("@")) {
-						tap(host, step.substring(1));
-					} else {
-						act(host, step);
-					}
-					host.run(1500);
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-					host.follow();
+			// (clicks it), "id#n" (taps item n of that list or grid), "@text" (taps the tab, list row or
+			// view showing that text), "data=uri" (a messaging app sends the link), "js=method:a,b" (the
+			// screen's web page calls the app), "back" or "shake", run in turn on the foreground screen;
+			// the phone's clock moves on 1.5 s after each, an empty step only lets it move on.
+			String input = System.getProperty("input", "");
+			for (String step : input.isEmpty() ? new String[0] : input.split(";", -1)) {
+				if (step.startsWith("@")) {
+					tap(host, step.substring(1));
+				} else if (step.startsWith("data=")) {
+					host.launch(link(step.substring(5)));
+				} else if (step.startsWith("js=")) {
+					js(host, step.substring(3));
+				} else if (step.equals("back")) {
+					back(host);
+				} else if (step.equals("shake")) {
+					SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+					shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+							sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] { 18f, 9f, 9.8f }).build());
+				} else if (!step.isEmpty()) {
+					act(host, step);
 				}
+				host.run(1500);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+				host.follow();
 			}
 			show(host, "screen");
 		} finally {
@@ -83,9 +109,79 @@ public class Start {
 		return intent;
 	}
 
+	/** The SENDTO intent of a link, resolved through the manifest's intent filters as the system does. */
+	private static Intent link(String data) {
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(data));
+		ActivityInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo;
+		return intent.setClassName(app.packageName, app.name);
+	}
+
+	/** The phone's Back key, pressed and let go, on the dialog on top or else the screen. */
+	private static void back(Host host) {
+		Dialog dialog = Host.dialog();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(key);
+			} else {
+				host.foreground().dispatchKeyEvent(key);
+			}
+		}
+	}
+
+	/**
+	 * Calls the method of that name of the JavaScript interface that the screen's WebView registered,
+	 * as its page's script would: arguments separated by ',', the items of an array by '|'.
+	 */
+	private static void js(Host host, String call) throws Exception {
+		String name = call.split(":", 2)[0];
+		String[] args = call.contains(":") ? call.substring(name.length() + 1).split(",", -1) : new String[0];
+		WebView web = webView(host.foreground().getWindow().getDecorView());
+		Map<String, Object> bridges = ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces");
+		for (Object bridge : bridges.values()) {
+			for (Method method : bridge.getClass().getMethods()) {
+				if (method.getName().equals(name) && method.getParameterCount() == args.length
+						&& method.isAnnotationPresent(JavascriptInterface.class)) {
+					Object[] values = new Object[args.length];
+					for (int i = 0; i < args.length; i++) {
+						values[i] = value(method.getParameterTypes()[i], args[i]);
+					}
+					method.invoke(bridge, values);
+					return;
+				}
+			}
+		}
+		throw new IllegalArgumentException("no " + name + " in the page's interface");
+	}
+
+	private static Object value(Class<?> type, String text) {
+		if (type.isArray()) {
+			String[] items = text.split("\\|");
+			Object array = Array.newInstance(type.getComponentType(), items.length);
+			for (int i = 0; i < items.length; i++) {
+				Array.set(array, i, value(type.getComponentType(), items[i]));
+			}
+			return array;
+		}
+		return type == double.class ? (Object) Double.valueOf(text) : text;
+	}
+
+	private static WebView webView(View v) {
+		if (v instanceof WebView) {
+			return (WebView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static void act(Host host, String step) {
 		Activity activity = host.foreground();
-		String name = step.contains("=") ? step.substring(0, step.indexOf('=')) : step;
+		String name = step.split("[=#]", 2)[0];
 		int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
 		View view = Host.popup() != null ? Host.popup().findViewById(id) : null;
 		if (view == null && Host.dialog() != null) {
@@ -97,8 +193,12 @@ public class Start {
 		if (view == null) {
 			throw new IllegalArgumentException("no view " + name + " on " + activity.getClass().getName());
 		}
-		if (step.contains("=")) {
-			((EditText) view).setText(step.substring(step.indexOf('=') + 1));
+		if (step.startsWith(name + "=")) {
+			((EditText) view).setText(step.substring(name.length() + 1));
+		} else if (step.startsWith(name + "#")) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			int n = Integer.parseInt(step.substring(name.length() + 1));
+			list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
 		} else {
 			view.performClick();
 		}

@@ -8,23 +8,24 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.telnovel.palmchat.AppTest;
-import com.telnovel.palmchat.PhoneData;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.util.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.host.Host;
+import standin.host.PhoneData;
 
 public class PreviewImageDialogTest extends AppTest {
 
@@ -41,11 +42,11 @@ public class PreviewImageDialogTest extends AppTest {
 
 	@Test
 	public void picksUpToTheMaximumInOneFolderAndSendsThePaths() {
-		PhoneData.rows.clear();
+		List<Map<String, Object>> photos = PhoneData.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		photos.clear();
 		for (String name : new String[] { "Camera/p1.png", "Camera/p2.png", "Camera/p3.png", "Screenshots/s1.png" }) {
-			PhoneData.rows.add(new Object[] { FileUtils.writeBytes(new File(app.getCacheDir(), name).getPath(), server.state().files.get("chat/a10002/photo.png")) });
+			photos.add(Map.of("_data", FileUtils.writeBytes(new File(app.getCacheDir(), name).getPath(), server.state().files.get("chat/a10002/photo.png"))));
 		}
-		Robolectric.setupContentProvider(PhoneData.class, "media");
 		final List<Message> sent = new ArrayList<Message>();
 		Handler chatHandler = new Handler(Looper.getMainLooper()) {
 			@Override

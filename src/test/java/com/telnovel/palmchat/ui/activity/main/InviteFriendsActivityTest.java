@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.telnovel.palmchat.AppTest;
-import com.telnovel.palmchat.PhoneData;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.ui.activity.main.adapter.HomeListAdapter;
 import com.telnovel.palmchat.util.MessagesUtils;
@@ -21,8 +20,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
+import java.util.Map;
+
+import standin.host.PhoneData;
 import standin.server.Groups;
 
 /** The invite list: add a person on the app as a friend (32), or invite a phone contact by SMS. */
@@ -32,9 +33,8 @@ public class InviteFriendsActivityTest extends AppTest {
 
 	@Before
 	public void openTheList() {
-		PhoneData.rows.clear();
-		PhoneData.rows.add(new Object[] { "Efe", "08037770000" });
-		Robolectric.setupContentProvider(PhoneData.class, ContactsContract.AUTHORITY);
+		PhoneData.rows(ContactsContract.CommonDataKinds.Phone.CONTENT_URI).clear();
+		PhoneData.rows(ContactsContract.CommonDataKinds.Phone.CONTENT_URI).add(Map.of("display_name", "Efe", "data1", "08037770000"));
 		signIn("a10001", "secret1");
 		stranger("a10004", false);
 		stranger("a99999", false);

@@ -102,11 +102,10 @@ public class PaymentsTest extends AppTest {
 		click(R.id.btn_right);
 	}
 
-	/** The phone sent the last SMS to that number: the radio reports it sent. */
+	/** The phone sent the last SMS to that number (the radio reports it sent). */
 	private String sent(String port) throws Exception {
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals(port, sms.getDestinationAddress());
-		sms.getSentIntent().send(Activity.RESULT_OK);
 		return sms.getText();
 	}
 

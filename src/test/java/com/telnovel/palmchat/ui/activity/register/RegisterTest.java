@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,9 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import standin.host.Host;
 import standin.server.State;
@@ -91,16 +84,10 @@ public class RegisterTest extends AppTest {
 		click(R.id.btn_right);
 	}
 
-	/** Takes a picture from the gallery, as the gallery app hands it back, and uses it. */
-	private void upload(Activity screen) throws Exception {
+	/** Takes the phone gallery's picture and uses it. */
+	private void upload() {
 		click(R.id.setphoto);
 		tap(app.getString(R.string.gallary));
-		File picture = new File(app.getCacheDir(), "gallery.jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(screen).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
-				Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btn_right).performClick();
 	}
 
@@ -130,7 +117,7 @@ public class RegisterTest extends AppTest {
 		click(R.id.btn_right);
 		click(R.id.register_button);
 		assertTrue(host.until(() -> view(R.id.select_picture_layout).isShown()));
-		upload(screen);
+		upload();
 		assertTrue(host.until(() -> host.top() instanceof MainTab));
 
 		String afid = CacheManager.getInstance().getMyProfile().afId;
@@ -224,9 +211,9 @@ public class RegisterTest extends AppTest {
 	@Test
 	public void failedUploadKeepsTheOldAvatar() throws Exception {
 		signIn("a10001", "secret1");
-		Activity screen = launch(CompleteProfileActivity.class, JsonConstant.KEY_ACTION, CompleteProfileActivity.UPDATE_PROFILE);
+		launch(CompleteProfileActivity.class, JsonConstant.KEY_ACTION, CompleteProfileActivity.UPDATE_PROFILE);
 		server.state().accounts.get("a10001").password = "changed elsewhere";
-		upload(screen);
+		upload();
 		assertTrue(host.until(() -> app.getString(R.string.invalid_password).equals(toast())));
 		assertNull(server.state().files.get("avatar/a10001"));
 		assertFalse(((ImageView) view(R.id.profile_photo)).getDrawable() instanceof BitmapDrawable);

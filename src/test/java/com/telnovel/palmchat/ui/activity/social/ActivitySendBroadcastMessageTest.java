@@ -7,23 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.telnovel.palmchat.AppTest;
-import com.telnovel.palmchat.PhoneData;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.util.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Map;
+
+import standin.host.PhoneData;
 
 /** Composing a broadcast: the media grid with the picker, the tag picker and the filter panel in their host. */
 public class ActivitySendBroadcastMessageTest extends AppTest {
@@ -31,9 +33,8 @@ public class ActivitySendBroadcastMessageTest extends AppTest {
 	@Test
 	public void mediaTagsAndFilterMakeTheBroadcast() {
 		String picture = FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/photo.png"));
-		PhoneData.rows.clear();
-		PhoneData.rows.add(new Object[] { picture });
-		Robolectric.setupContentProvider(PhoneData.class, "media");
+		PhoneData.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).clear();
+		PhoneData.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).add(Map.of("_data", picture));
 		String voice = new File(app.getCacheDir(), "hello.amr").getPath();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
 		Activity screen = launch(ActivitySendBroadcastMessage.class, "voice", voice, "voice_time", "7");
