@@ -144,6 +144,18 @@ public class Host {
 				} catch (IOException e) {
 					throw new IllegalStateException(e);
 				}
+			} else {
+				// another app of the phone gets it: the host shows what it is handed
+				StringBuilder line = new StringBuilder("OTHER APP ").append(next.intent.getAction());
+				if (next.intent.getData() != null) {
+					line.append(' ').append(next.intent.getData());
+				}
+				if (next.intent.getExtras() != null) {
+					for (String key : next.intent.getExtras().keySet()) {
+						line.append(' ').append(key).append('=').append(next.intent.getExtras().get(key));
+					}
+				}
+				System.out.println(line);
 			}
 		}
 		return null;

@@ -2,6 +2,8 @@ package com.core;
 
 import android.content.Context;
 
+import com.telnovel.palmchat.util.CommonUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -89,6 +91,6 @@ public class AfProfileInfo extends AfFriendInfo {
 
 	/** The afid as shown to the user. */
 	public String showAfid() {
-		return afId == null ? "" : afId;
+		return CommonUtils.getCorrectAfid(afId);
 	}
 }

@@ -88,7 +88,7 @@ public class InviteFriendsActivityTest extends AppTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:08037770000", sms.getDataString());
 		String body = sms.getStringExtra("sms_body");
-		assertTrue(body, body.contains("Ada") && body.endsWith("a10001") && !body.contains("*"));
+		assertTrue(body, body.contains("Ada") && body.endsWith(" 10001") && !body.contains("*"));
 	}
 
 	@Test
