@@ -1,14 +1,12 @@
 package com.telnovel.palmchat.ui.activity.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +214,7 @@ public class RegisterTest extends AppTest {
 		upload();
 		assertTrue(host.until(() -> app.getString(R.string.invalid_password).equals(toast())));
 		assertNull(server.state().files.get("avatar/a10001"));
-		assertFalse(((ImageView) view(R.id.profile_photo)).getDrawable() instanceof BitmapDrawable);
+		assertEquals(R.drawable.head_female, shadowOf(((ImageView) view(R.id.profile_photo)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
