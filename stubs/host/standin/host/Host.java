@@ -1,6 +1,7 @@
 // Stands in for the Android device: it starts activities from their intents as the system would,
 // runs the main looper while the engine's requests are answered, and reads back the screen. The phone
-// holds its own data (PhoneData), an accelerometer and an SMS service whose radio reports each message sent.
+// holds its own data (PhoneData), an accelerometer, an SMS service whose radio reports each message sent,
+// a mounted storage card, and a media player that plays a voice clip's file for as long as its frames last.
 package standin.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +57,12 @@ public class Host {
 		PhoneData.install();
 		shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
 				.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// an AMR-NB 12.2 kbit/s clip lasts 1,600 bytes a second after its 6-byte header; a path with no file fails
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			File clip = new File((String) ReflectionHelpers.getField(source, "dataSource"));
+			return clip.isFile() ? new ShadowMediaPlayer.MediaInfo((int) ((clip.length() - 6) * 1000 / 1600), 0) : null;
+		});
 	}
 
 	/** Creates, starts and resumes the activity the intent names, then follows what it opens. */

@@ -15,6 +15,7 @@ import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class Start {
 			host.launch(data.isEmpty() ? intent(System.getProperty("screen", ""), System.getProperty("extras", "")) : link(data));
 			host.run(1500);
 			// -Dinput: steps separated by ';', each "id=text" (types into the view with that id), "id"
-			// (clicks it), "id#n" (taps item n of that list or grid), "@text" (taps the tab, list row or
+			// (clicks it), "id#n" (taps item n of that list or grid, or a pager's page n), "@text" (taps the tab, list row or
 			// view showing that text), "data=uri" (a messaging app sends the link), "js=method:a,b" (the
 			// screen's web page calls the app), "back" or "shake", run in turn on the foreground screen;
 			// the phone's clock moves on 1.5 s after each, an empty step only lets it move on.
@@ -195,6 +196,17 @@ public class Start {
 		}
 		if (step.startsWith(name + "=")) {
 			((EditText) view).setText(step.substring(name.length() + 1));
+		} else if (step.startsWith(name + "#") && view instanceof ViewPager) {
+			// a pager shows its page n, and the page in sight is tapped
+			ViewPager pager = (ViewPager) view;
+			pager.setCurrentItem(Integer.parseInt(step.substring(name.length() + 1)), false);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+					pager.getChildAt(i).performClick();
+					break;
+				}
+			}
 		} else if (step.startsWith(name + "#")) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int n = Integer.parseInt(step.substring(name.length() + 1));

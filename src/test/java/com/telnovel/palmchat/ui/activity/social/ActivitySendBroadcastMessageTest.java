@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,9 +16,6 @@ import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.util.FileUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -35,11 +31,9 @@ public class ActivitySendBroadcastMessageTest extends AppTest {
 		String picture = FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/photo.png"));
 		PhoneData.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).clear();
 		PhoneData.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).add(Map.of("_data", picture));
-		String voice = new File(app.getCacheDir(), "hello.amr").getPath();
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(7000, 0));
-		Activity screen = launch(ActivitySendBroadcastMessage.class, "voice", voice, "voice_time", "7");
+		Activity screen = launch(ActivitySendBroadcastMessage.class, "voice", "stubs/host/data/voice.amr", "voice_time", "3");
 		GridView media = (GridView) view(R.id.gridview_media);
-		assertTrue(host.texts().containsAll(Arrays.asList("7s", app.getString(R.string.filter_social), app.getString(R.string.view_male_only))));
+		assertTrue(host.texts().containsAll(Arrays.asList("3s", app.getString(R.string.filter_social), app.getString(R.string.view_male_only))));
 
 		// the add tile opens the picker; the chosen picture joins the grid before it
 		media.performItemClick(media.getChildAt(1), 1, 1);
@@ -52,8 +46,7 @@ public class ActivitySendBroadcastMessageTest extends AppTest {
 		click(R.id.btnsend);
 		assertEquals(3, media.getAdapter().getCount());
 
-		// play, then pause, the voice clip (which needs a storage card), then delete it
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// play, then pause, the phone's voice clip, then delete it
 		View clip = media.getAdapter().getView(0, null, media);
 		clip.findViewById(R.id.r_1).performClick();
 		assertEquals(R.drawable.voice_pause_icon, shadowOf(clip.findViewById(R.id.play_icon).getBackground()).getCreatedFromResId());
