@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
@@ -23,6 +25,7 @@ import com.telnovel.palmchat.ui.activity.payment.predict.PredictRechargingActivi
 import com.telnovel.palmchat.ui.activity.payment.predict.RechargePagaWebViewActivity;
 import com.telnovel.palmchat.ui.activity.payment.store.StoreCardRechargingActivity;
 import com.telnovel.palmchat.ui.activity.store.model.UpadteRechargeResultEvent;
+import com.core.AfLottery;
 import com.core.cache.CacheManager;
 
 import org.junit.Test;
@@ -30,11 +33,13 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import de.greenrobot.event.EventBus;
 import standin.host.Host;
@@ -97,9 +102,39 @@ public class PaymentsTest extends AppTest {
 	private void topUp(String channel) {
 		signIn("a10001", "secret1");
 		assertTrue(host.until(() -> CacheManager.getInstance().getLotteryInit() != null));
+		open(channel);
+	}
+
+	private void open(String channel) {
 		launch(PredictRechargingActivity.class);
 		pick(channel);
 		click(R.id.btn_right);
+	}
+
+	/** Signed in, the cached lottery init offers only those options (10 points a coin) on the channel of that type. */
+	private void offer(String type, int... coins) {
+		signIn("a10001", "secret1");
+		assertTrue(host.until(() -> CacheManager.getInstance().getLotteryInit() != null));
+		for (AfLottery.PayInfo p : CacheManager.getInstance().getLotteryInit().payInfo_list) {
+			if (type.equals(p.paytypename)) {
+				p.pointsInfo_list.clear();
+				for (int c : coins) {
+					AfLottery.PointsInfo o = new AfLottery.PointsInfo();
+					o.coins = c;
+					o.points = c * 10;
+					p.pointsInfo_list.add(o);
+				}
+			}
+		}
+	}
+
+	/** Runs the main looper, and no more, until the condition holds. */
+	private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	/** The phone sent the last SMS to that number (the radio reports it sent). */
@@ -174,6 +209,61 @@ public class PaymentsTest extends AppTest {
 		assertTrue(host.until(() -> pay().charges.size() == 2));
 		pollUntil("Recharge succeeded: 1000 points added.");
 		assertEquals(2000, points());
+	}
+
+	@Test
+	public void coinsWithoutOptionsRechargeNothing() {
+		offer("COIN");
+		open("Coins");
+		Activity coins = host.top();
+		click(R.id.btn_ok_coins);
+		assertEquals(null, Host.dialog());
+		assertFalse(coins.isFinishing());
+		assertEquals(300, pay().coins("a10001"));
+	}
+
+	/** 400 coins take four SMS; the first is sent and confirmed when a later step fails, and it still counts. */
+	@Test
+	public void smsTopUpKeepsTheConfirmedSendWhenALaterStepFails() throws Exception {
+		server.setPaid(true);
+		offer("SMS", 400);
+		ShadowSmsManager radio = shadowOf(SmsManager.getDefault());
+		// the second SMS fails to go out
+		open("SMS");
+		assertTrue(host.until(() -> "Buy 4000 points for 400NGN? Your phone sends SMS to pay.".equals(dialogText())));
+		click(R.id.btn_right);
+		ShadowSmsManager.TextSmsParams first = radio.getLastSentTextMessageParams();
+		idleUntil(() -> radio.getLastSentTextMessageParams() != first);
+		PendingIntent second = radio.getLastSentTextMessageParams().getSentIntent();
+		radio.clearLastSentTextMessageParams();
+		second.send(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+		pollUntil("Recharge succeeded: 1000 points added.");
+		assertEquals(2000, points());
+		Activity done = host.top();
+		click(R.id.btn_right);
+		destroy(done);
+
+		// the network drops once the first SMS is confirmed, so the second serial is not fetched
+		open("SMS");
+		assertTrue(host.until(() -> dialogText() != null && dialogText().startsWith("Buy 4000 points")));
+		click(R.id.btn_right);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 500 && pay().charges.size() < 2; i++) {
+			Thread.sleep(10);
+		}
+		assertEquals(2, pay().charges.size());
+		String closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = "http://127.0.0.1:" + s.getLocalPort() + "/";
+		}
+		app.getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("address", closed).commit();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		server.pointAppAt(app);
+		pollUntil("Recharge succeeded: 1000 points added.");
+		assertEquals(3000, points());
 	}
 
 	@Test

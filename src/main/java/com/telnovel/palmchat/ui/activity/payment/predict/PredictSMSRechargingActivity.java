@@ -127,9 +127,8 @@ public class PredictSMSRechargingActivity extends BaseSMSRechargingActivity {
 					"", 0, mSn, frontURL1, "PREDICT_WIN", this);
 			mHandleList.add(reqHandle);
 		} else {
-			// A failed send undoes one counted send; once nothing is left, the recharge fails and
-			// the screen closes.
-			mSendIndex --;
+			// A failed send was never counted; with confirmed sends the points are polled, else the
+			// recharge fails and the screen closes.
 			PalmchatLogUtils.println("SmsRecvReceiver onReceive send sms failure");
 			if(mSendIndex > 0) {
 				refreshPoints();	
@@ -262,9 +261,8 @@ public class PredictSMSRechargingActivity extends BaseSMSRechargingActivity {
 			switch (flag){
 			case 203:
 			case 204:
-				// A failed SN fetch or confirmation also undoes one send. Points are still polled
-				// while earlier sends exist; otherwise -212 and -213 get their own dialogs.
-				mSendIndex --;
+				// A failed SN fetch or confirmation counts no send. Points are still polled while
+				// earlier sends exist; otherwise -212 and -213 get their own dialogs.
 				if( mSendIndex > 0) {
 					refreshPoints();	
 				} else {

@@ -123,9 +123,13 @@ public class RechargeByCoinsActivity extends BaseRechargingActivity {
 		case R.id.btn_ok_coins:
 			showProgressDialog(R.string.please_wait);
 
-			// With no checked button, findViewById returns null and the tag lookup below throws.
+			// With no checked button (no COIN option), nothing is recharged.
 			int rbID = mRadioGroup.getCheckedRadioButtonId();
 			RadioButton rb = (RadioButton) findViewById(rbID);
+			if (rb == null) {
+				dismissProgressDialog();
+				break;
+			}
 			mRechargeCoins = (Integer) rb.getTag();
 			// 202 matches the flag handled in AfOnResult for this recharge.
 			int reqHandle = mAfCorePalmchat.AfHttpPaymentRecharge(202, mAfid, "", "", mRechargeCoins, "", frontURL,
