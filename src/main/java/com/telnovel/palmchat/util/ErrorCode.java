@@ -5,6 +5,8 @@ import android.content.Context;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.listener.ReqCodeListener;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 错误码static
  */
@@ -68,7 +70,7 @@ public class ErrorCode {
 
 	public static ErrorCode errorCodeInstance;
 	
-	private ReqCodeListener reqCodeListener;
+	private WeakReference<ReqCodeListener> reqCodeListener;
 
 
 	private ErrorCode() {
@@ -87,11 +89,11 @@ public class ErrorCode {
 
 
 	public ReqCodeListener getReqCodeListener() {
-		return reqCodeListener;
+		return reqCodeListener == null ? null : reqCodeListener.get();
 	}
 
 	public void setReqCodeListener(ReqCodeListener reqCodeListener) {
-		this.reqCodeListener = reqCodeListener;
+		this.reqCodeListener = new WeakReference<ReqCodeListener>(reqCodeListener);
 	}
 
 

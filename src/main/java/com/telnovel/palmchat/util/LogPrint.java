@@ -159,6 +159,7 @@ public class LogPrint {
 					os3 = new FileWriter(log_file,true);
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 		    	PrintWriter log = new PrintWriter(os3);
 		    	

@@ -153,6 +153,7 @@ public class HttpConnectionUtils implements Runnable {
 			// exception as obj.
 			handler.sendMessage(Message.obtain(handler, DID_ERROR, e));
 		}
+		httpClient.getConnectionManager().shutdown();
 		// Reached after both success and a caught exception, so the manager hears of completion
 		// either way.
 		ConnectionManager.getInstance().didComplete(this);

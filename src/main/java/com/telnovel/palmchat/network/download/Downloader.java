@@ -40,7 +40,7 @@ public class Downloader {
 	/**
 	 * 为false时停止下载.
 	 */
-	private boolean flag;
+	private volatile boolean flag;
 
 	/**
 	 * 版本号用于拼接保存的文件名.
@@ -114,6 +114,7 @@ public class Downloader {
 					listener.progress(-1);
 				}
 			} else {
+				httpConnection.disconnect();
 				httpConnection = (HttpURLConnection) url.openConnection();
 				httpConnection.setConnectTimeout(15000);
 				httpConnection.setRequestMethod("GET");

@@ -512,8 +512,12 @@ public class ImageLoader implements Handler.Callback, AfHttpResultListener {
     }
       
     public  void  clear(){
-        this.imageViews.clear();
-        this.urlMap.clear();
+        synchronized (imageViews) {
+            this.imageViews.clear();
+        }
+        synchronized (urlMap) {
+            this.urlMap.clear();
+        }
         groupIdList.clear();
         
         this.memoryCache.clear();

@@ -110,7 +110,7 @@ public class StoreRechargingRecordsActivity extends BaseActivity implements
 	class LooperThread extends Thread {
 		private final static int REFRESH_LIST = 1001;
 		Looper looper;
-		Handler looperHandler;
+		volatile Handler looperHandler;
 
 		@Override
 		public void run() {

@@ -80,6 +80,7 @@ public class BaseRechargingActivity extends BaseActivity implements AfHttpResult
 	protected void onDestroy() 
 	{
 		super.onDestroy();
+		mTimer.removeCallbacksAndMessages(null);
 		for(Integer reqHandle : mHandleList)
 		{
 			// A handle of 0 is skipped, and nothing is cancelled if the core was never set.

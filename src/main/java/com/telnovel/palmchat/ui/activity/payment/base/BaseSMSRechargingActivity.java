@@ -47,6 +47,7 @@ public class BaseSMSRechargingActivity extends BaseRechargingActivity
 	{
 		super.onDestroy();
 		this.unregisterReceiver(mSmsReceiver);
+		mSMSTimeout.removeCallbacksAndMessages(null);
 	}
 
 	//短信转账提示
@@ -108,7 +109,7 @@ public class BaseSMSRechargingActivity extends BaseRechargingActivity
     
     	//60 秒内未确认发送成功则提示超时
     	mIsSendOK = false;
-    	// The 60-second check is never removed, so it can still run after the activity has gone.
+    	// The 60-second check is removed in onDestroy.
     	mSMSTimeout.postDelayed(new Runnable() {
 			
 			@Override

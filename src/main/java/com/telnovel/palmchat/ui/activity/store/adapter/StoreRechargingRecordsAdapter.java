@@ -42,7 +42,7 @@ public class StoreRechargingRecordsAdapter extends BaseAdapter {
 	private List<AfPaymentTransItem> mList;
 	private LayoutInflater inflater;
     // 条目类型: LAST_ENTRY 或 COMMON_ENTRY
-    private int type;
+    private int type = LAST_ENTRY;
     public static final int LAST_ENTRY = 1;
     public static final int COMMON_ENTRY = 2;
 	private AfPalmchat mAfCorePalmchat;
@@ -63,7 +63,7 @@ public class StoreRechargingRecordsAdapter extends BaseAdapter {
 	public AfPaymentTransItem getItem(int position) {
 		// Unless type is LAST_ENTRY, positions are shifted down by one, so position 0 returns null
 		// and position 3 returns the fourth record's predecessor, mList.get(2). The private field
-		// is never assigned in this class, so it stays 0 and the shifted branch is the one taken.
+		// starts as LAST_ENTRY and is never changed, so rows map to mList as getView shows them.
 		AfPaymentTransItem info = null;
         if (LAST_ENTRY == type)
         {
