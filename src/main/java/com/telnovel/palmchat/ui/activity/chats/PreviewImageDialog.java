@@ -283,6 +283,9 @@ public class PreviewImageDialog extends Dialog implements View.OnClickListener {
 
 				Cursor mCursor = mContentResolver.query(mImageUri, null, null,
 						null, null);
+				if (mCursor == null) {
+					return;
+				}
 				HashMap<String, List<String>> gruopMap = new HashMap<String, List<String>>();
 
 				while (mCursor.moveToNext()) {
@@ -290,9 +293,10 @@ public class PreviewImageDialog extends Dialog implements View.OnClickListener {
 					String path = mCursor
 							.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
 
-					File file = new File(path);
+					File file = path == null ? null : new File(path);
 
-					// Paths without a parent directory cannot be grouped, so they are skipped.
+					// Rows without a path, and paths without a parent directory, cannot be grouped,
+					// so they are skipped.
 					if (file == null || file.getParentFile() == null) {
 						continue;
 

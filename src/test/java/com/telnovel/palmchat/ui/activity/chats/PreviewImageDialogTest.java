@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -86,5 +87,16 @@ public class PreviewImageDialogTest extends AppTest {
 			assertTrue(((String) m.obj).contains("/Camera/p"));
 			assertFalse(m.obj.equals(third));
 		}
+	}
+
+	@Test
+	public void aPhotoWithNoPathIsLeftOutOfTheFolders() {
+		List<Map<String, Object>> photos = PhoneData.rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		photos.clear();
+		photos.add(Map.of("_data", FileUtils.writeBytes(new File(app.getCacheDir(), "Camera/p1.png").getPath(), server.state().files.get("chat/a10002/photo.png"))));
+		photos.add(Collections.singletonMap("_data", null));
+		new PreviewImageDialog(launch(Chatting.class), new Handler(Looper.getMainLooper()), 2).show();
+		assertTrue(host.until(() -> ((GridView) view(R.id.gridimg1)).getChildCount() == 1));
+		assertEquals("1", ((TextView) child(R.id.gridimg1, R.id.name, "Camera").findViewById(R.id.size)).getText().toString());
 	}
 }
