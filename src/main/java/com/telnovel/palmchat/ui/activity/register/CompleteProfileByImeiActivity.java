@@ -891,8 +891,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
         } else {
             mGender = new String("F");
         }
-        mBirthday = new StringBuilder(String.valueOf(mYearText)).append("-").append(mMonthText).append("-")
-                .append(mDayText).toString();
+        mBirthday = getBirthday();
         mRegion = getRegion();
         mPassword = getPassword();
         mEmail = getEmail();
@@ -930,7 +929,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                 ToastManager.getInstance().show(context,
                         R.string.prompt_input_region);
             } else {
-                if (UPDATE_PROFILE.equals(mAction)) {
+                if (UPDATE_PROFILE.equals(mAction) || REG.equals(mAction)) {
                     toBindEmail();
                 }
             }

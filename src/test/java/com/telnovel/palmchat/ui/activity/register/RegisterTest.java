@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.telnovel.palmchat.ui.activity.profile.CongratulationsActivity;
 import com.telnovel.palmchat.ui.customview.datepicker.STDatePicker;
 import com.telnovel.palmchat.util.SharePreferenceUtils;
 import com.telnovel.palmchat.util.accountcenter.db.AccountDB;
+import com.core.AfProfileInfo;
 import com.core.cache.CacheManager;
 
 import org.junit.Before;
@@ -174,6 +176,35 @@ public class RegisterTest extends AppTest {
 		assertTrue(host.until(() -> host.top() instanceof MainTab));
 		assertEquals(0, server.state().accounts.get("a10001").sex);
 		assertEquals("secret1", CacheManager.getInstance().getMyProfile().password);
+	}
+
+	@Test
+	public void regModeBindsTheTypedEmail() {
+		AfProfileInfo profile = new AfProfileInfo();
+		CacheManager.getInstance().setMyProfile(profile);
+		host.launch(new Intent(app, CompleteProfileByImeiActivity.class).putExtra(JsonConstant.KEY_PROFILE, profile)
+				.putExtra(JsonConstant.KEY_ACTION, CompleteProfileByImeiActivity.REG));
+		type(R.id.edit_user, "Efe Obi");
+		birthday(2000, 4, 9);
+		pickRegion();
+		type(R.id.edit_pass, "efe123");
+		type(R.id.edit_your_email, "efe@example.com");
+		click(R.id.register_button);
+		assertTrue(host.until(() -> view(R.id.select_picture_layout).isShown()));
+		State.Account account = server.state().accounts.get(CacheManager.getInstance().getMyProfile().afId);
+		assertEquals("Efe Obi efe@example.com", account.name + " " + account.email);
+
+		signIn("a10001", "secret1");
+		launch(CompleteProfileActivity.class, JsonConstant.KEY_ACTION, CompleteProfileActivity.REG, JsonConstant.KEY_PASSWD, "secret1");
+		type(R.id.edit_user, "Ada Bello");
+		click(R.id.radio_gender_female);
+		birthday(1996, 0, 20);
+		pickRegion();
+		type(R.id.edit_pass, "abcdef");
+		type(R.id.edit_your_email, "ada.bello@example.com");
+		click(R.id.register_button);
+		assertTrue(host.until(() -> host.top() instanceof MainTab));
+		assertEquals("ada.bello@example.com", server.state().accounts.get("a10001").email);
 	}
 
 	@Test
