@@ -31,7 +31,7 @@ import java.util.Vector;
 public class MyTextViewEx extends TextView implements Runnable {
 
     /** running flag */
-    private boolean mRunning = true;
+    private volatile boolean mRunning = true;
 
     /** gif list displayer */
     private Vector<GifDrawalbe> drawables;
@@ -100,10 +100,11 @@ public class MyTextViewEx extends TextView implements Runnable {
         PalmchatLogUtils.println("create thread id:" + Thread.currentThread().getId());
         while (mRunning) {
             // Frames advance only while the window has focus, a ListViewAddOn is set and the list
-            // is not slipping, which pauses animation during scrolls.
-            if (super.hasWindowFocus() && addOn != null && !addOn.isSlipping()) {
-                for (int i = 0; i < drawables.size(); i++) {
-                    GifDrawalbe drawable = drawables.get(i);
+            // is not slipping, which pauses animation during scrolls. The list is read once and
+            // copied, as destroy() may set it to null and insertGif may clear it meanwhile.
+            Vector<GifDrawalbe> list = drawables;
+            if (list != null && super.hasWindowFocus() && addOn != null && !addOn.isSlipping()) {
+                for (GifDrawalbe drawable : list.toArray(new GifDrawalbe[0])) {
                     if (drawable != null){
                         drawable.run();
                     }
@@ -136,8 +137,8 @@ public class MyTextViewEx extends TextView implements Runnable {
         this.mRunning = false;
         if (drawables != null) {
             drawables.clear();
-            // After this the run loop must not reach drawables.size(); mRunning is already false,
-            // so it leaves at its next check.
+            // A run loop pass under way keeps its own copy; mRunning is already false, so the loop
+            // leaves at its next check.
             drawables = null;
         }
     }
