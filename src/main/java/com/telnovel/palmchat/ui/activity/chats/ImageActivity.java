@@ -119,9 +119,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 
             try {
 
-                // This test differs from the one above: flag alone is enough here, so readBitMap
-                // can receive an empty or null large_file_name and the save action is still wired.
-                if (flag || !CommonUtils.isEmpty(large_file_name)) {
+                // A local large path is read whatever the flag; without one the download above has
+                // started, and the cached thumbnail shows until AfOnResult wires the save action.
+                if (!CommonUtils.isEmpty(large_file_name)) {
                     {
                         bmpDefaultPics = ImageUtil.readBitMap(large_file_name);
                         progressText.setVisibility(View.GONE);
