@@ -124,8 +124,11 @@ public class ChattingRoomMainRightFragment extends BaseFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 
-		// The looper field is written on the background thread inside run(), so quitting it here
-		// depends on that thread having reached Looper.prepare() first.
+		// The looper field is written on the background thread inside run(), right after
+		// Looper.prepare(); a fragment destroyed before then waits for it, so the thread still ends.
+		while (looperThread.looper == null) {
+			Thread.yield();
+		}
 		looperThread.looper.quit();
 	}
 
@@ -133,7 +136,7 @@ public class ChattingRoomMainRightFragment extends BaseFragment implements
 	class LooperThread extends Thread {
 		private static final int UPDATE_ROOM_MEMBERS = 6001;
 		Handler looperHandler;
-		Looper looper;
+		volatile Looper looper;
 
 		@Override
 		public void run() {
