@@ -60,6 +60,8 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 		super.onCreateView(inflater, container, savedInstanceState);
 		findViews();
 		init();
+		// A pager may show this page before its view is made: its first load waits for the view.
+		setUserVisibleHint(getUserVisibleHint());
 		return mMainView;
 	}
 
@@ -195,10 +197,11 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 	
 	/**
 	 * This is a watchdog. If no result has cleared isRefreshing_mListview within 120000 ms (two
-	 * minutes), it stops the animation and shows the network toast. Each refresh posts another
-	 * one, and it only acts if a refresh is still pending when it fires.
+	 * minutes), it stops the animation and shows the network toast. Each refresh replaces the
+	 * earlier one, and it only acts if a refresh is still pending when it fires.
 	 */
 	public void two_minutes_Cancel_Refresh_Animation() {
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -229,7 +232,10 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 	public void AfOnResult(int httpHandle, int flag, int code, int http_code,
 			Object result, Object user_data) {
 		// Both pull indicators are cleared before the result is inspected, so a failed or empty
-		// response still ends the refresh or load-more animation.
+		// response still ends the refresh or load-more animation; a failed page is asked again.
+		if(code != 0 && isLoadingMore_mListview){
+			START_INDEX --;
+		}
 		settingStop();
 		
 		if(code == 0 ){
@@ -495,9 +501,9 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Data is fetched the first time the fragment becomes visible, not in onCreateView, and
-		// only once. Later updates come from pull-to-refresh or returning from an exchange screen.
-		if(isVisibleToUser && isFirstLoadData){
+		// Data is fetched the first time the fragment is visible with its view made, and only
+		// once. Later updates come from pull-to-refresh or returning from an exchange screen.
+		if(isVisibleToUser && isFirstLoadData && mListView != null){
 			showRefresh();
 			loadData();
 			isFirstLoadData = false;

@@ -96,6 +96,8 @@ public class MonthFragment extends BaseFragment implements
 		super.onCreateView(inflater, container, savedInstanceState);
 		setContentView(R.layout.fragment_rankings);
 		findviews();
+		// A pager may show this page before its view is made: its first load waits for the view.
+		setUserVisibleHint(getUserVisibleHint());
 		return mMainView;
 	}
 
@@ -137,14 +139,19 @@ public class MonthFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("ExploreFragment");
+		MobclickAgent.onPageStart("MonthFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ExploreFragment");
+		MobclickAgent.onPageEnd("MonthFragment");
 		onBack();
+		// The cancelled requests answer no more: their page is asked again by the next pull.
+		if (isLoadMore) {
+			START_INDEX--;
+		}
+		settingStop();
 	}
 
 	@Override
@@ -249,7 +256,7 @@ public class MonthFragment extends BaseFragment implements
 		// no picture URL is held.
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser
-				&& (mMonthAdapter == null || mMonthAdapter.isEmpty())) {
+				&& (mMonthAdapter != null && mMonthAdapter.isEmpty())) {
 			opFlag = 1;
 			if (TextUtils.isEmpty(_gift)) {
 				getGiftList();
@@ -274,6 +281,8 @@ public class MonthFragment extends BaseFragment implements
 	 * network-unavailable toast is shown.
 	 */
 	public void two_minutes_Cancel_Refresh_Animation() {
+		// Only the latest refresh's timeout is kept.
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
@@ -319,7 +328,8 @@ public class MonthFragment extends BaseFragment implements
 
 	/**
 	 * Callback for every request this fragment starts, dispatched on the request flag: 196 is the
-	 * gift banner, 191 is the ranking page, 69 is a profile. Nothing is done for a nonzero code.
+	 * gift banner, 191 is the ranking page, 69 is a profile. A nonzero code of a ranking page ends
+	 * its refresh or load-more as the timeout does, and its page is asked again by the next pull.
 	 */
 	@Override
 	public void AfOnResult(int httpHandle, int flag, int code, int http_code,
@@ -400,6 +410,13 @@ public class MonthFragment extends BaseFragment implements
 				break;
 			}
 
+		} else if (flag == 191) {
+			if (isLoadMore) {
+				START_INDEX--;
+			}
+			settingStop();
+			ToastManager.getInstance().show(context,getUserVisibleHint(),
+					context.getString(R.string.network_unavailable));
 		}
 	}
 
@@ -669,7 +686,7 @@ public class MonthFragment extends BaseFragment implements
 	 */
 	private void onBack() {
 		for (int i = 0; i < mhttpHandle.size(); i++) {
-			int at = mhttpHandle.keyAt(i);
+			int at = mhttpHandle.valueAt(i);
 			if (mAfCorePalmchat != null) {
 				if (at != 0) {
 					mAfCorePalmchat.AfHttpCancel(at);

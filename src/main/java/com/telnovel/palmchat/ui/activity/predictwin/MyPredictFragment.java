@@ -76,6 +76,8 @@ public class MyPredictFragment extends BaseFragment  implements XListView.IXList
 		super.onCreateView(inflater, container, savedInstanceState);
 		findViews();
 		init();
+		// A pager may show this page before its view is made: its first load waits for the view.
+		setUserVisibleHint(getUserVisibleHint());
 		return mMainView;
 	}
 
@@ -197,6 +199,7 @@ public class MyPredictFragment extends BaseFragment  implements XListView.IXList
 	 * 2分钟 如果网络无响应 取消刷新并且提示
 	 * */
 	public void two_minutes_Cancel_Refresh_Animation() {
+		mHandler.removeCallbacksAndMessages(null); // only the latest refresh keeps its timeout
 		mHandler.postDelayed(new Runnable() {
 			@SuppressWarnings("deprecation")
 			public void run() {
@@ -266,6 +269,10 @@ public class MyPredictFragment extends BaseFragment  implements XListView.IXList
 			}
 			break;
 		default:
+			// A failed page is asked again by the next pull.
+			if(isLoadingMore_mListview) {
+				START_INDEX --;
+			}
 			settingStop();
 			if(code == 4096){ // 网络不可用
 				ToastManager.getInstance().show(context, getUserVisibleHint(), R.string.network_unavailable);
@@ -290,7 +297,7 @@ public class MyPredictFragment extends BaseFragment  implements XListView.IXList
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser) {
+		if(isVisibleToUser && mListView != null) {
 			if(getActivity() != null) {
 				// The activity flag makes the list reload after a bet succeeds. It is cleared here
 				// so that one bet triggers only one reload.
@@ -312,6 +319,7 @@ public class MyPredictFragment extends BaseFragment  implements XListView.IXList
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeCallbacksAndMessages(null);
 		for(Integer requestHandle : mHandleList){
 			// A handle of 0 is skipped rather than passed to cancel.
 			if(mAfCorePalmchat != null && requestHandle != 0)

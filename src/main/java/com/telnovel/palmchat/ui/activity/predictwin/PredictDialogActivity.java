@@ -83,6 +83,12 @@ public class PredictDialogActivity extends Activity implements View.OnClickListe
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(mRnnable);
+    }
+
     /**
      * find Views,and set onclickListener
      */
@@ -457,8 +463,8 @@ public class PredictDialogActivity extends Activity implements View.OnClickListe
 
         @Override
         public void run() {
-            // key_back is never set in this class, so in practice the countdown always runs to
-            // zero.
+            // key_back is never set in this class, so the countdown runs to zero unless onDestroy
+            // removes it.
             if (key_back) {// 若按键返回则回调函数不再执行
                 handler.removeCallbacks(this);
             } else {

@@ -389,11 +389,11 @@ public class PredictFragment extends BaseFragment implements
 
 	/**
 	 * Two minutes after a refresh starts, the pull animation is stopped if no result has cleared
-	 * isRefresh. The delayed task is never removed, so an earlier refresh's timeout can also fire
-	 * during a later refresh.
+	 * isRefresh. A new refresh removes the earlier refresh's timeout.
 	 */
 	public void two_minutes_Cancel_Refresh_Animation() {
 		// 2 分钟 超时 取消 刷新动画
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -665,12 +665,12 @@ public class PredictFragment extends BaseFragment implements
 				}
 
 				ArrayList<AfLottery.PredictOddsItem> mOddList = mPredictActions.oddlist;
+				// A recycled row still holds the odds views of its earlier item, so they are
+				// removed, and the odds title hidden, before this item's own are added.
+				mViewHolder.ll_odds.removeAllViews();
+				mViewHolder.ll_odds_title.setVisibility(View.GONE);
 				if (mOddList != null) {
 
-					// A recycled row still holds the odds views of its earlier item, so they are
-					// removed before new ones are added. When oddlist is null they are not cleared
-					// and the earlier item's odds stay visible.
-					mViewHolder.ll_odds.removeAllViews();
 					mViewHolder.ll_odds_title.setVisibility(View.VISIBLE);
 					for (int i = 0; i < mOddList.size(); i++) {
 						final AfLottery.PredictOddsItem mPredictOddsItem = mOddList
@@ -732,7 +732,7 @@ public class PredictFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("ExploreFragment"); // 统计页面
+		MobclickAgent.onPageStart("PredictFragment"); // 统计页面
 		if (getActivity() != null) {
 			((PredictWinTab) getActivity()).setMyPoints(PalmchatApp.getApplication()
 					.getMyPoints());
@@ -742,7 +742,7 @@ public class PredictFragment extends BaseFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ExploreFragment");
+		MobclickAgent.onPageEnd("PredictFragment");
 	}
 
 	@Override
@@ -752,6 +752,11 @@ public class PredictFragment extends BaseFragment implements
 		if (mFlowerAniView != null) {
 			mFlowerAniView.stopPlayPredict();
 		}
+		if (predictstarttimer != null) {
+			PredictStartTimer.timerHandler.removeCallbacks(predictstarttimer);
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		dismissDialog();
 
 	}
 

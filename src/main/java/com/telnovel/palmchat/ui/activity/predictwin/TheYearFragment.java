@@ -87,6 +87,8 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
         setContentView(R.layout.fragment_rankings);
 
         findviews();
+        // A pager may show this page before its view is made: its first load waits for the view.
+        setUserVisibleHint(getUserVisibleHint());
 
         return mMainView;
     }
@@ -126,13 +128,13 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
     public void onResume() {
         super.onResume();
 
-        MobclickAgent.onPageStart("ExploreFragment");
+        MobclickAgent.onPageStart("TheYearFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ExploreFragment");
+        MobclickAgent.onPageEnd("TheYearFragment");
     }
 
     @Override
@@ -242,7 +244,7 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (mTheYearAdapter == null || mTheYearAdapter.isEmpty()) {
+            if (mTheYearAdapter != null && mTheYearAdapter.isEmpty()) {
                 // OP_INIT makes the first result replace the list content.
                 opFlag = OP_INIT;
                 getGiftList();
@@ -254,9 +256,11 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
 
     /**
      * After 2*60*1000 = 120000 ms, a refresh that is still active is stopped and reported as a
-     * network problem. A finished refresh has cleared isRefresh, so it is left alone.
+     * network problem. A finished refresh has cleared isRefresh, so it is left alone, and a new
+     * refresh replaces the earlier timeout.
      */
     public void two_minutes_Cancel_Refresh_Animation() {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -307,8 +311,8 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void AfOnResult(int httpHandle, int flag, int code, int http_code, Object result, Object user_data) {
-        // Results with a non-zero code are ignored for every flag, so refresh and load-more stay
-        // active until the two-minute timeout or the next call.
+        // Results with a non-zero code are dropped; a ranking request's refresh or load-more ends
+        // as the two-minute timeout ends it, and its page is asked again by the next pull.
         if(code == 0){
 
             switch (flag) {
@@ -387,6 +391,11 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
                 default:
                     break;
             }
+        } else if (flag == 191) {
+            if (isLoadMore)
+                START_INDEX -= 1;
+            settingStop();
+            ToastManager.getInstance().show(context, getUserVisibleHint(), context.getString(R.string.network_unavailable));
         }
     }
     private void setAdapter(ArrayList<Ranking> mRanking) {

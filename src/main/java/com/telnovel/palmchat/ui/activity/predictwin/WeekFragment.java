@@ -149,14 +149,19 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("ExploreFragment");
+		MobclickAgent.onPageStart("WeekFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("ExploreFragment");
+		MobclickAgent.onPageEnd("WeekFragment");
 		onBack();
+		// The cancelled requests answer no more: their page is asked again by the next pull.
+		if (isLoadMore) {
+			START_INDEX--;
+		}
+		settingStop();
 	}
 
 	@Override
@@ -302,8 +307,8 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 	public void two_minutes_Cancel_Refresh_Animation() {
 
 		// Runs after 2 * 60 * 1000 = 120000 ms; if isRefresh is still set by then, the spinners
-		// stop and a network toast is shown. Each refresh posts another of these, and none is
-		// removed.
+		// stop and a network toast is shown. Each refresh replaces the earlier one.
+		mHandler.removeCallbacksAndMessages(null);
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -360,14 +365,20 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 	@Override
 	public void AfOnResult(int httpHandle, int flag, int code, int http_code,
 			Object result, Object user_data) {
-		// A handle that has finished is kept as a key with the value 0, so it stays in the map and
-		// onBack still passes it to AfHttpCancel later.
+		// A handle that has finished is kept as a key with the value 0, which onBack skips.
 		mhttpHandle.put(httpHandle, 0);
 
-		// On any non-zero code the result is dropped before settingStop runs, so a pending refresh
-		// or load-more spinner stays until the two-minute timer in
-		// two_minutes_Cancel_Refresh_Animation stops it.
+		// On a non-zero code the result is dropped; a ranking request's refresh or load-more ends
+		// as the two-minute timer ends it, and its page is asked again by the next pull.
 		if (code != 0) {
+			if (flag == 191) {
+				if (isLoadMore) {
+					START_INDEX--;
+				}
+				settingStop();
+				ToastManager.getInstance().show(context, getUserVisibleHint(),
+						context.getString(R.string.network_unavailable));
+			}
 			return;
 		}
 
@@ -546,7 +557,7 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 			return;
 		}
 		for (int i = 0; i < mhttpHandle.size(); i++) {
-			int at = mhttpHandle.keyAt(i);
+			int at = mhttpHandle.valueAt(i);
 			if (mAfCorePalmchat != null && at != 0) {
 				mAfCorePalmchat.AfHttpCancel(at);
 			}

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import com.telnovel.palmchat.AppTest;
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.constant.JsonConstant;
+import com.telnovel.palmchat.ui.activity.MenuAdatper;
+import com.telnovel.palmchat.ui.activity.chattingroom.widget.XListView;
 import com.telnovel.palmchat.ui.activity.predictwin.Model.AddressRecord;
 import com.telnovel.palmchat.ui.activity.profile.MyProfileActivity;
 import com.telnovel.palmchat.ui.activity.profile.ProfileActivity;
@@ -27,8 +31,11 @@ import com.telnovel.palmchat.ui.activity.setting.MyAccountInfoActivity;
 import com.core.cache.CacheManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.host.Host;
 import standin.server.Predict;
@@ -73,6 +80,41 @@ public class PredictPrizesTest extends AppTest {
 	private void back() {
 		host.top().finish();
 		host.follow();
+	}
+
+	/** Week, Month or Year's fragment in the Ranking tab. */
+	private XListView.IXListViewListener rankingPage(PredictWinTab tab, int i) {
+		ViewPager pager = (ViewPager) tab.listFragments.get(2).getView().findViewById(R.id.ranking_viewpager);
+		return (XListView.IXListViewListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+	}
+
+	/** 45 more players, each with a10003's bets, so that each ranking holds more than two pages of 20. */
+	private void manyPlayers() {
+		synchronized (server.state()) {
+			Predict.Data d = Predict.data(server.state());
+			for (int i = 0; i < 45; i++) {
+				d.player("a3" + i).bets.addAll(d.player("a10003").bets);
+			}
+		}
+	}
+
+	/** Points the app's server setting at a port where nothing listens, or back at the stand-in. */
+	private void online(boolean on) {
+		if (on) {
+			server.pointAppAt(app);
+		} else {
+			app.getSharedPreferences("server", Context.MODE_PRIVATE).edit().putString("address", "http://127.0.0.1:1/").commit();
+		}
+	}
+
+	/** Pulls up for a page while the network is down, waits for the failure, then pulls up again. */
+	private void loadMoreFailsThenWorks(XListView.IXListViewListener page, ListView list) {
+		ShadowToast.reset();
+		online(false);
+		page.onLoadMore(list);
+		host.until(() -> "Network unavailable. Please try again.".equals(toast()));
+		online(true);
+		page.onLoadMore(list);
 	}
 
 	@Test
@@ -220,6 +262,93 @@ public class PredictPrizesTest extends AppTest {
 		row(awarded, 2).findViewById(R.id.awarded_confirm).performClick();
 		assertTrue(host.follow() instanceof PredictAddressConfirmActivity);
 		assertEquals("Bola Adeyemi", text(host.top().getWindow().getDecorView(), R.id.predice_consignee_Name));
+	}
+
+	@Test
+	public void aFailedRequestLeavesTheNextPullToAskItsPageAgain() {
+		manyPlayers();
+		PredictWinTab tab = hub("a10001", "secret1", true);
+		click(R.id.layout_ranking);
+		ListView week = (ListView) period(tab, 0).findViewById(R.id.ranking_listview);
+		assertTrue(host.until(() -> rows(week) == 20));
+		ShadowToast.reset();
+		online(false);
+		rankingPage(tab, 0).onRefresh(week);
+		host.until(() -> "Network unavailable. Please try again.".equals(toast()));
+		online(true);
+		synchronized (server.state()) {
+			for (int i = 0; i < 45; i++) {
+				Predict.data(server.state()).player("a3" + i).bets.clear();
+			}
+		}
+		rankingPage(tab, 0).onRefresh(week);
+		assertTrue(host.until(() -> rows(week) == 3));
+
+		manyPlayers();
+		for (int i = 1; i <= 2; i++) {
+			click(i == 1 ? R.id.ranking_month : R.id.ranking_year);
+			ListView list = (ListView) period(tab, i).findViewById(R.id.ranking_listview);
+			assertTrue(host.until(() -> rows(list) == 20));
+			loadMoreFailsThenWorks(rankingPage(tab, i), list);
+			assertTrue(host.until(() -> rows(list) == 40));
+		}
+
+		synchronized (server.state()) {
+			for (int i = 0; i < 45; i++) {
+				PredictPrizes.Gift g = new PredictPrizes.Gift();
+				g.afid = "a10001";
+				g.id = 6000 + i;
+				g.giftName = "Cap";
+				g.type = 2;
+				g.status = 3;
+				g.createTime = System.currentTimeMillis() - 100 * 24 * 3600000L - i;
+				PredictPrizes.data(server.state()).gifts.put(g.id, g);
+			}
+		}
+		PredictRecordsTab records = (PredictRecordsTab) launch(PredictRecordsTab.class);
+		click(R.id.layout_points_records);
+		AwardedRecordsfragment awarded = (AwardedRecordsfragment) records.listFragments.get(1);
+		assertTrue(host.until(() -> rows(awarded.mListView) == 20));
+		loadMoreFailsThenWorks(awarded, awarded.mListView);
+		assertTrue(host.until(() -> rows(awarded.mListView) == 40));
+	}
+
+	@Test
+	public void leavingTheRankingWhileAPageLoadsLetsTheNextPullAskItAgain() {
+		manyPlayers();
+		PredictWinTab tab = hub("a10001", "secret1", true);
+		click(R.id.layout_ranking);
+		click(R.id.ranking_month);
+		ListView list = (ListView) period(tab, 1).findViewById(R.id.ranking_listview);
+		assertTrue(host.until(() -> rows(list) == 20));
+		rankingPage(tab, 1).onLoadMore(list);
+		launch(PredictWinHelpActivity.class);
+		back();
+		assertTrue(host.top() == tab);
+		rankingPage(tab, 1).onLoadMore(list);
+		assertTrue(host.until(() -> rows(list) == 40));
+	}
+
+	/** Shows the fragment as the first page of a new pager on the screen; a pager shows that page before making its view. */
+	private ListView firstPage(FragmentActivity screen, Fragment page, int list) {
+		ViewPager pager = new ViewPager(screen);
+		pager.setId(View.generateViewId());
+		screen.setContentView(pager);
+		pager.setAdapter(new MenuAdatper(screen.getSupportFragmentManager(), new ArrayList<Fragment>(Arrays.asList(page))));
+		host.follow();
+		return (ListView) page.getView().findViewById(list);
+	}
+
+	@Test
+	public void aPageShownBeforeItsViewIsMadeLoadsOnceItIsMade() {
+		signIn("a10002", "secret2");
+		PredictRecordsTab screen = (PredictRecordsTab) launch(PredictRecordsTab.class);
+		ListView gifts = firstPage(screen, new AwardedRecordsfragment(), R.id.listview);
+		assertTrue(host.until(() -> rows(gifts) == 4));
+		ListView month = firstPage(screen, new MonthFragment(), R.id.ranking_listview);
+		assertTrue(host.until(() -> rows(month) == 4));
+		ListView year = firstPage(screen, new TheYearFragment(), R.id.ranking_listview);
+		assertTrue(host.until(() -> rows(year) == 4));
 	}
 
 	private static AddressRecord savedAddress(Activity a) {

@@ -139,6 +139,21 @@ public class PredictWinTest extends AppTest {
 	}
 
 	@Test
+	public void aRowWithoutOddsShowsNoneInAReusedView() {
+		synchronized (server.state()) {
+			Predict.data(server.state()).actions.get(102).oddlist = null;
+		}
+		PredictWinTab tab = hub(true);
+		ListView list = list(tab, 0);
+		assertTrue(host.until(() -> rows(list) == 10));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals(3, ((android.view.ViewGroup) row.findViewById(R.id.ll_odds)).getChildCount());
+		row = list.getAdapter().getView(2, row, list);
+		assertEquals(0, ((android.view.ViewGroup) row.findViewById(R.id.ll_odds)).getChildCount());
+		assertEquals(View.GONE, row.findViewById(R.id.ll_odds_title).getVisibility());
+	}
+
+	@Test
 	public void placeABetThenHistoryReloads() {
 		PredictWinTab tab = hub(true);
 		ListView list = list(tab, 0);
