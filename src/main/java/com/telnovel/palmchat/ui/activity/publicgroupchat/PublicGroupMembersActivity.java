@@ -74,6 +74,13 @@ public class PublicGroupMembersActivity extends BaseActivity implements View.OnC
 		looperThread.setName(TAG);
 		looperThread.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The looper thread ends with the screen.
+		if(looperThread!=null&&looperThread.looper!=null) looperThread.looper.quit();
+	}
 	
 	
 	@Override

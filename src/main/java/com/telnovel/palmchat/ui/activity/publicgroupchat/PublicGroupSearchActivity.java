@@ -78,6 +78,7 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 		title.setText(R.string.search);
 		ed_search = (EditText) findViewById(R.id.search_et);
 		btn_search = findViewById(R.id.img_search);
+		btn_search.setOnClickListener(this);
 		
 		
 		mListView = (XListView) findViewById(R.id.listview);
@@ -101,8 +102,12 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 			}
 		}
 		// Starts the first request before the adapter exists; the adapter is created just below
-		// with an empty list, so results arriving later are appended to it.
-		showRefresh();
+		// with an empty list, so results arriving later are appended to it. From the search screen
+		// (no tag) nothing is listed or loaded until a search is typed.
+		mListView.setPullLoadEnable(search_key != null);
+		if (search_key != null) {
+			showRefresh();
+		}
 		setAdapter(new ArrayList<AfGrpProfileInfo>());
 	}
 	
@@ -221,6 +226,18 @@ public class PublicGroupSearchActivity extends BaseActivity implements XListView
 		switch (v.getId()) {
 		case R.id.back_button:
 			finish();
+			break;
+		case R.id.img_search:
+			// A typed search replaces the rows shown; an empty one is not sent.
+			String typed = ed_search.getText().toString().trim();
+			if (typed.length() > 0) {
+				search_key = typed;
+				title.setText(search_key);
+				adapter.list.clear();
+				adapter.notifyDataSetChanged();
+				mListView.setPullLoadEnable(true);
+				showRefresh();
+			}
 			break;
 
 		default:

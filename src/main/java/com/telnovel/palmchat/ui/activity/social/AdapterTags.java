@@ -75,6 +75,9 @@ public class AdapterTags extends BaseAdapter{
 			viewHolder.btn_tag.setEnabled(false);
 		}else{
 			viewHolder.btn_tag.setEnabled(true);
+			// A recycled view shows this position's own state; its old listener must not hear it.
+			viewHolder.btn_tag.setOnCheckedChangeListener(null);
+			viewHolder.btn_tag.setChecked(tag_hashmap.containsKey(position));
 	        
 	       
 		}

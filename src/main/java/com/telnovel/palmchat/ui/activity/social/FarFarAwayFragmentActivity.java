@@ -335,6 +335,10 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The worker looper is quit only when it was created.
+		if (mLooperThread.looper != null) {
+			mLooperThread.looper.quit();
+		}
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.telnovel.palmchat.ui.activity.publicgroupchat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,14 @@ import android.widget.TextView;
 
 import com.telnovel.palmchat.AppTest;
 import com.telnovel.palmchat.R;
+import com.telnovel.palmchat.constant.JsonConstant;
 import com.telnovel.palmchat.ui.activity.friends.FriendsActivity;
 import com.core.AfGrpProfileInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -101,6 +106,23 @@ public class PublicGroupsTest extends AppTest {
 		host.run(300);
 		assertEquals(20, rows(R.id.listview).getCount()); // the first page again, once
 		assertEquals("Lagos Movie Club", ((AfGrpProfileInfo) rows(R.id.listview).getItem(0)).name);
+	}
+
+	@Test
+	public void searchScreenSearchesTheTypedTag() {
+		signIn("a10001", "secret1");
+		host.launch(new Intent(app, PublicGroupSearchActivity.class).putExtra(JsonConstant.KEY_FROM, PublicGroupSearchActivity.FROM_SEARCHaCTIVITY));
+		assertEquals(0, rows(R.id.listview).getCount());
+		type(R.id.search_et, "Football");
+		click(R.id.img_search);
+		host.until(() -> rows(R.id.listview).getCount() == 1);
+		assertEquals("Super Eagles Fans", ((AfGrpProfileInfo) rows(R.id.listview).getItem(0)).name);
+
+		type(R.id.search_et, "Movie"); // a new search replaces the rows
+		click(R.id.img_search);
+		host.until(() -> rows(R.id.listview).getCount() == 20);
+		assertEquals("Lagos Movie Club", ((AfGrpProfileInfo) rows(R.id.listview).getItem(0)).name);
+		assertEquals("Movie", ((TextView) view(R.id.title_text)).getText().toString());
 	}
 
 	@Test
@@ -215,6 +237,17 @@ public class PublicGroupsTest extends AppTest {
 		tapRow(R.id.friends_listview, 1);
 		click(R.id.op_text);
 		assertEquals(Arrays.asList("a10003"), shadowOf(friends).getResultIntent().getStringArrayListExtra("palmchat_id"));
+	}
+
+	@Test
+	public void closingTheMembersScreenEndsItsThread() throws InterruptedException {
+		ActivityController<PublicGroupMembersActivity> screen = Robolectric.buildActivity(PublicGroupMembersActivity.class,
+				new Intent(app, PublicGroupMembersActivity.class).putExtra("key_public_group_id", "g1001")).setup();
+		Thread worker = ReflectionHelpers.getField(screen.get(), "looperThread");
+		host.until(() -> ReflectionHelpers.getField(worker, "looper") != null);
+		screen.pause().stop().destroy();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
 	}
 
 	@Test

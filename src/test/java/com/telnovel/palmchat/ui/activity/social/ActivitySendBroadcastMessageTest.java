@@ -1,6 +1,7 @@
 package com.telnovel.palmchat.ui.activity.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,19 @@ public class ActivitySendBroadcastMessageTest extends AppTest {
 		Intent result = shadowOf(screen).getResultIntent();
 		assertEquals("Music,Movies", result.getStringExtra("tags"));
 		assertEquals(Arrays.asList(picture), result.getStringArrayListExtra("media"));
+	}
+
+	@Test
+	public void aRecycledTagViewShowsItsOwnTag() {
+		Activity screen = launch(ActivitySendBroadcastMessage.class);
+		GridView tags = (GridView) view(R.id.gridview_tags);
+		View cell = tags.getAdapter().getView(0, null, tags);
+		((CheckBox) cell.findViewById(R.id.btn_tag)).setChecked(true);
+		// scrolled away, the cell is reused for "Food", then for "Music" again
+		assertFalse(((CheckBox) tags.getAdapter().getView(3, cell, tags).findViewById(R.id.btn_tag)).isChecked());
+		assertTrue(((CheckBox) tags.getAdapter().getView(0, cell, tags).findViewById(R.id.btn_tag)).isChecked());
+		click(R.id.btn_send);
+
+		assertEquals("Music", shadowOf(screen).getResultIntent().getStringExtra("tags"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.telnovel.palmchat.ui.activity.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import com.core.AfResponseComm;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.greenrobot.event.EventBus;
 import standin.server.Broadcasts;
@@ -74,6 +78,16 @@ public class FarFarAwayTest extends AppTest {
 		assertTrue(results instanceof FarFarAwarResultActivity);
 		assertEquals(5.6037, results.getIntent().getDoubleExtra("lat", 0), 0);
 		assertEquals(-0.187, results.getIntent().getDoubleExtra("lng", 0), 0);
+	}
+
+	@Test
+	public void closingTheMapEndsItsThread() throws InterruptedException {
+		ActivityController<FarFarAwayFragmentActivity> map = Robolectric.buildActivity(FarFarAwayFragmentActivity.class).setup();
+		Thread worker = ReflectionHelpers.getField(map.get(), "mLooperThread");
+		host.until(() -> ReflectionHelpers.getField(worker, "looper") != null);
+		map.pause().stop().destroy();
+		worker.join(2000);
+		assertFalse(worker.isAlive());
 	}
 
 	@Test
