@@ -80,7 +80,8 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
 		// When there are no addresses, one placeholder row is added with "lat" and "lng" set to
 		// the string "0". onItemClick parses that to 0 and ignores the tap, so the placeholder can
 		// never be selected.
-		mListData.clear();
+		// A new list each time, so the adapter copies rows that this thread no longer changes.
+		final List<HashMap<String, Object>> rows = mListData = new ArrayList<HashMap<String, Object>>();
 		if(!arrAddress.isEmpty()) {
 			for(int i=0; i<arrAddress.size(); ++i) {
 				HashMap<String, Object> map = new HashMap<String, Object>();
@@ -104,7 +105,7 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mapLocationAdapter.setListData(mListData);
+				mapLocationAdapter.setListData(rows);
 				mapLocationAdapter.setCurrentId(-1);
 				mapLocationAdapter.notifyDataSetChanged();
 			}

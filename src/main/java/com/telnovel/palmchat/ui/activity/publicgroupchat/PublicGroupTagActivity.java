@@ -138,12 +138,13 @@ public class PublicGroupTagActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Unlike the title-bar back button, this path leaves the Save button visible.
+		// As the title-bar back button does, this path hides the Save button again.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (secondListView.getVisibility() == View.VISIBLE) {
 				mTitleTxt.setText(R.string.public_group_tag_title);
 				mListView.setVisibility(View.VISIBLE);
 				secondListView.setVisibility(View.GONE);
+				mSaveTxt.setVisibility(View.GONE);
 			} else {
 				finish();
 			}

@@ -63,11 +63,12 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
     private boolean isRefreshing2;
     private boolean isLoadingMore2;
     /**
-     * Tags the current result session; it is regenerated on every full reload and pull-to-refresh,
-     * so paging requests that follow reuse the same value while START_INDEX or START_INDEX2
-     * advance.
+     * Tags the current result session of the people list (PAGE_ID2: of the broadcast list); it is
+     * regenerated on every full reload and pull-to-refresh of that list, so paging requests that
+     * follow reuse the same value while START_INDEX or START_INDEX2 advance.
      */
     private int PAGE_ID = (int) System.currentTimeMillis() + new Random(10000).nextInt();
+    private int PAGE_ID2 = PAGE_ID;
     private ImageView mImageViewRight;
     private View mNoBrdText;
     private View mPeopleLayout;
@@ -505,11 +506,10 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onRefresh(View view) {
-        // Every pull-to-refresh gets a new PAGE_ID, even when a refresh of that list is already
-        // running and no new request is sent.
-        PAGE_ID = (int) System.currentTimeMillis() + new Random(10000).nextInt();
+        // Each list's refresh gets its own new page id, and only when its request is sent.
         if (view.getId() == R.id.people_list) {
             if (!isRefreshing) {
+                PAGE_ID = (int) System.currentTimeMillis() + new Random(10000).nextInt();
                 isRefreshing = true;
                 // isLoadMore false tells the adapter to replace its contents rather than append,
                 // and START_INDEX 0 restarts paging from the top.
@@ -520,6 +520,7 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
         } else if (view.getId() == R.id.brd_list) {
             // The flag blocks a second broadcast refresh until settingStop2 clears it.
             if (!isRefreshing2) {
+                PAGE_ID2 = (int) System.currentTimeMillis() + new Random(10000).nextInt();
                 isRefreshing2 = true;
                 isLoadMore2 = false;
                 START_INDEX2 = 0;
@@ -569,7 +570,7 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadData2() {
-        PAGE_ID = (int) System.currentTimeMillis() + new Random(10000).nextInt();
+        PAGE_ID2 = (int) System.currentTimeMillis() + new Random(10000).nextInt();
         isLoadMore2 = false;
         START_INDEX2 = 0;
         loadDataFromServer2();
@@ -593,7 +594,7 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
         // for items 30 to 39.
         int start = START_INDEX2 * LIMIT2;
         // Broadcast results come back to AfOnResult with flag 107.
-        mAfCorePalmchat.AfHttpBcgetChaptersByGPS(PAGE_ID, start, LIMIT2, mLng, mLat, null, FarFarAwarResultActivity.this);
+        mAfCorePalmchat.AfHttpBcgetChaptersByGPS(PAGE_ID2, start, LIMIT2, mLng, mLat, null, FarFarAwarResultActivity.this);
     }
 
     class LikeOrCommentReceiver extends BroadcastReceiver {

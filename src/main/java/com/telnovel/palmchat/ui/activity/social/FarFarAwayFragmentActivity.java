@@ -586,7 +586,7 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 		@JavascriptInterface
 		public void setGeoLocation(double lat, double lng) {
 			lat_v3 = lat_v3_geoLocation = lat;
-			lng_v3 = lat_v3_geoLocation = lng;
+			lng_v3 = lng_v3_geoLocation = lng;
 			SharePreferenceUtils.getInstance(FarFarAwayFragmentActivity.this).setLatitudeAndLongitude(lat, lng);
 			runOnUiThread(new Runnable() {
 				@Override

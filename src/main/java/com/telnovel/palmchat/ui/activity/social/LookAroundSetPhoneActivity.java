@@ -126,14 +126,15 @@ public class LookAroundSetPhoneActivity extends BaseActivity implements
     }
 
     /**
-     * Every key is consumed, not only Back, so other keys never reach the default handling.
+     * Back is handled here; other keys (volume and the like) get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

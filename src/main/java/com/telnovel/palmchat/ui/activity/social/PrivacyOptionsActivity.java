@@ -115,9 +115,10 @@ public class PrivacyOptionsActivity extends BaseActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBack();
+			return true;
 		}
-		// Returns true for every key, so keys other than back are consumed here too.
-		return true;
+		// Other keys (volume and the like) get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	
@@ -262,8 +263,8 @@ public class PrivacyOptionsActivity extends BaseActivity implements View.OnClick
 				finish();
 			}
 		} else {
-			// On failure, the cache is left untouched. A toast appears only when the last
-			// outstanding request answers, and it uses that request's error code.
+			// On failure, the cache is left untouched and the toast shows at once, so it is not
+			// lost when the other request answers later with success and closes the screen.
 			switch (flag) {
 			case 94:
 				mWaitUpdateShowProfile = false;
@@ -272,8 +273,8 @@ public class PrivacyOptionsActivity extends BaseActivity implements View.OnClick
 				mWaitUpdateShowStar = false;
 				break;
 			}
+			Consts.getInstance().showToast(context, code, flag, subcode);
 			if(!this.isFinishing() && !mWaitUpdateShowProfile && !mWaitUpdateShowStar){
-				Consts.getInstance().showToast(context, code, flag, subcode);
 				dismissProgressDialog();
 				finish();
 			}
