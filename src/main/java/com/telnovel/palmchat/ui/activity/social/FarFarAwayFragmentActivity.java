@@ -335,6 +335,10 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// The worker looper is quit only when it was created.
+		if (mLooperThread.looper != null) {
+			mLooperThread.looper.quit();
+		}
 	}
 
 	/**
@@ -582,7 +586,7 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 		@JavascriptInterface
 		public void setGeoLocation(double lat, double lng) {
 			lat_v3 = lat_v3_geoLocation = lat;
-			lng_v3 = lat_v3_geoLocation = lng;
+			lng_v3 = lng_v3_geoLocation = lng;
 			SharePreferenceUtils.getInstance(FarFarAwayFragmentActivity.this).setLatitudeAndLongitude(lat, lng);
 			runOnUiThread(new Runnable() {
 				@Override
