@@ -161,7 +161,7 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
-	public void regModeWantsAPasswordOf6To16() {
+	public void regModeWantsAPasswordOf6To16AndBindsTheTypedEmail() {
 		signIn("a10001", "secret1");
 		launch(CompleteProfileActivity.class, JsonConstant.KEY_ACTION, CompleteProfileActivity.REG, JsonConstant.KEY_PASSWD, "secret1");
 		type(R.id.edit_user, "Ada Bello");
@@ -172,9 +172,11 @@ public class RegisterTest extends AppTest {
 		click(R.id.register_button);
 		assertEquals(app.getString(R.string.prompt_input_password_little6), toast());
 		type(R.id.edit_pass, "abcdef");
+		type(R.id.edit_your_email, "ada.bello@example.com");
 		click(R.id.register_button);
 		assertTrue(host.until(() -> host.top() instanceof MainTab));
 		assertEquals(0, server.state().accounts.get("a10001").sex);
+		assertEquals("ada.bello@example.com", server.state().accounts.get("a10001").email);
 		assertEquals("secret1", CacheManager.getInstance().getMyProfile().password);
 	}
 
@@ -193,18 +195,6 @@ public class RegisterTest extends AppTest {
 		assertTrue(host.until(() -> view(R.id.select_picture_layout).isShown()));
 		State.Account account = server.state().accounts.get(CacheManager.getInstance().getMyProfile().afId);
 		assertEquals("Efe Obi efe@example.com", account.name + " " + account.email);
-
-		signIn("a10001", "secret1");
-		launch(CompleteProfileActivity.class, JsonConstant.KEY_ACTION, CompleteProfileActivity.REG, JsonConstant.KEY_PASSWD, "secret1");
-		type(R.id.edit_user, "Ada Bello");
-		click(R.id.radio_gender_female);
-		birthday(1996, 0, 20);
-		pickRegion();
-		type(R.id.edit_pass, "abcdef");
-		type(R.id.edit_your_email, "ada.bello@example.com");
-		click(R.id.register_button);
-		assertTrue(host.until(() -> host.top() instanceof MainTab));
-		assertEquals("ada.bello@example.com", server.state().accounts.get("a10001").email);
 	}
 
 	@Test
