@@ -32,7 +32,7 @@ public abstract class DownloadWorker<T> {
 	// 下载完成后使用Handler通知调用者
 	protected void notifyCaller(T p) {
 		Message msg = new Message();
-		msg.what = 999;
+		msg.what = ResourceDownloader.DOWNLOAD_FINISHED;
 		// The url is sent with the result so the handler can tell which request finished.
 		msg.obj = new Pair<String, T>(url, p);
 		// The handler passed to the constructor must be non-null, because it is used here without

@@ -336,9 +336,9 @@ public class ImageLoader implements Handler.Callback, AfHttpResultListener {
     @Override
     public boolean handleMessage(Message msg) {
         switch(msg.what){
-            // 999 carries Pair<url, result>; anything other than a Bitmap in the result is treated
+            // A finished download carries Pair<url, result>; anything other than a Bitmap in the result is treated
             // as a failed download.
-            case 999:
+            case ResourceDownloader.DOWNLOAD_FINISHED:
                 @SuppressWarnings("unchecked")
                 Pair<String,Object>pair=(Pair<String,Object>)msg.obj;
                 if(pair.second instanceof Bitmap){
