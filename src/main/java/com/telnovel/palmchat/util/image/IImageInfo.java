@@ -43,7 +43,7 @@ public interface IImageInfo {
 
 	/**
 	 * Supplies size and corner settings for decorating the image; it can be
-	 * ImageDecorator.ImageDecorator.
+	 * ImageDecorator.DEFAULT.
 	 */
 	public ImageDecorator getDecorator();
 

@@ -9,7 +9,7 @@ public class ImageDecorator {
 	 * A shared default of 50dp by 50dp with rote 10, converted to pixels once when the class is
 	 * loaded, so the application must already exist then.
 	 */
-	public static final ImageDecorator ImageDecorator = new ImageDecorator(CommonUtils.dip2px(PalmchatApp.getApplication(),50),
+	public static final ImageDecorator DEFAULT = new ImageDecorator(CommonUtils.dip2px(PalmchatApp.getApplication(),50),
 			CommonUtils.dip2px(PalmchatApp.getApplication(),50), 10);
 
 	private int width;
