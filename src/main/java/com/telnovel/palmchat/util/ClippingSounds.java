@@ -36,8 +36,7 @@ public class ClippingSounds {
 		Date date = new Date(time);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"'voice'_yyyyMMdd_HHmmss_"+time);
-		String nowTime = dateFormat.format(date);
-		return nowTime;
+		return dateFormat.format(date);
 		}
 
 	/**

@@ -81,7 +81,7 @@ public class ImageOnScrollListener implements AbsListView.OnScrollListener {
 
 
     private Runnable getWatcherRunnable(){
-        Runnable runnable=new Runnable(){
+        return new Runnable(){
             @Override
             public void run(){
                 int currFirstPos=ImageOnScrollListener.this.listView.getFirstVisiblePosition();
@@ -118,6 +118,5 @@ public class ImageOnScrollListener implements AbsListView.OnScrollListener {
                 }
             }
         };
-        return runnable;
     }
 }
