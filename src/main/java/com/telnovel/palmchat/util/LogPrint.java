@@ -154,25 +154,25 @@ public class LogPrint {
 		    	String path = Environment.getExternalStorageDirectory().getPath();
 		    	path += "/cyNote.txt";
 		    	File log_file = new File(path);
-		    	FileWriter os3 = null;
+		    	FileWriter fileWriter = null;
 				try {
-					os3 = new FileWriter(log_file,true);
+					fileWriter = new FileWriter(log_file,true);
 				} catch (IOException e) {
 					e.printStackTrace();
 					return;
 				}
-		    	PrintWriter log = new PrintWriter(os3);
+		    	PrintWriter log = new PrintWriter(fileWriter);
 		    	
 				log.println(msg);
 				try {
-					os3.flush();
+					fileWriter.flush();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				
 				log.close();
 				try {
-					os3.close();
+					fileWriter.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
