@@ -16,8 +16,8 @@ import java.io.InputStream;
  */
 public class GifDrawalbe extends AnimationDrawable {
 
-	private byte[] d;
-	private int p;
+	private byte[] gifData;
+	private int pos;
 
 	/** Reads the GIF file; data that is not a GIF gives no frames. */
 	public GifDrawalbe(Resources res, String path) throws IOException {
@@ -28,17 +28,17 @@ public class GifDrawalbe extends AnimationDrawable {
 			for (int n; (n = in.read(buffer)) != -1;) {
 				bytes.write(buffer, 0, n);
 			}
-			d = bytes.toByteArray();
+			gifData = bytes.toByteArray();
 		} finally {
 			in.close();
 		}
 		setOneShot(false);
 		decode(res);
-		d = null;
+		gifData = null;
 	}
 
 	private int u8() {
-		return d[p++] & 0xff;
+		return gifData[pos++] & 0xff;
 	}
 
 	private int u16() {
@@ -54,30 +54,30 @@ public class GifDrawalbe extends AnimationDrawable {
 	}
 
 	private void decode(Resources res) {
-		if (d.length < 13 || d[0] != 'G' || d[1] != 'I' || d[2] != 'F') {
+		if (gifData.length < 13 || gifData[0] != 'G' || gifData[1] != 'I' || gifData[2] != 'F') {
 			return;
 		}
-		p = 6;
+		pos = 6;
 		int w = u16(), h = u16(), flags = u8();
-		p += 2;
+		pos += 2;
 		int[] global = (flags & 0x80) != 0 ? colorTable(2 << (flags & 7)) : null;
 		int[] screen = new int[w * h];
 		int delay = 100, transparent = -1, dispose = 0;
-		while (p < d.length) {
+		while (pos < gifData.length) {
 			int block = u8();
 			if (block == 0x21) {
 				if (u8() == 0xf9) {
 					// graphic control: how the next frame is shown
-					p++;
+					pos++;
 					int f = u8();
 					delay = u16() * 10;
 					int t = u8();
 					transparent = (f & 1) != 0 ? t : -1;
 					dispose = (f >> 2) & 7;
-					p++;
+					pos++;
 				} else {
 					for (int n; (n = u8()) != 0;) {
-						p += n;
+						pos += n;
 					}
 				}
 			} else if (block == 0x2c) {
@@ -132,8 +132,8 @@ public class GifDrawalbe extends AnimationDrawable {
 	private byte[] lzw(int count) {
 		int min = u8();
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		for (int n; (n = u8()) != 0; p += n) {
-			data.write(d, p, n);
+		for (int n; (n = u8()) != 0; pos += n) {
+			data.write(gifData, pos, n);
 		}
 		byte[] out = new byte[count];
 		short[] prefix = new short[4096];
