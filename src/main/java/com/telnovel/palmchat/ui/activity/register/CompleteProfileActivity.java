@@ -88,7 +88,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     public static final String REG = "REG";
     public static final String UPDATE_PROFILE = "UPDATE_PROFILE";
 
-    private static final int AF_ACTION_AVATAR = 10;
+    private static final int AF_INTENT_ACTION_REGION = 10;
     private TextView vTextViewAfid;
     private EditText vEditTextEmail;
     private EditText vEditTextNewPassword;

@@ -86,7 +86,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
     private static final int AF_INTENT_ACTION_CAMERA = 1;
     private static final int AF_INTENT_ACTION_PICTURE = 2;
     private static final int AF_INTENT_ACTION_CUT = 3;
-    private static final int AF_ACTION_AVATAR = 10;
+    private static final int AF_INTENT_ACTION_REGION = 10;
     private static final int AF_ACTION_HEAD = 20;
 
     public static final String UPDATE_PROFILE = "UPDATE_PROFILE";
@@ -608,7 +608,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                     Intent intent = new Intent(this, RegionTwoActivity.class);
                     intent.putExtra("country", CacheManager.getInstance().getMyProfile().country);
                     intent.putExtra(JsonConstant.KEY_FLAG, false);
-                    startActivityForResult(intent, AF_ACTION_AVATAR);
+                    startActivityForResult(intent, AF_INTENT_ACTION_REGION);
                 } else {
                     // The field stays unclickable while RegionOneActivity is open, so a second tap
                     // cannot start it twice. onResume makes it clickable again.
@@ -616,7 +616,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                     Intent intent = new Intent(this, RegionOneActivity.class);
                     intent.putExtra(JsonConstant.KEY_FLAG, false);
                     intent.putExtra(JsonConstant.KEY_FROM, "CompleteActivity");
-                    startActivityForResult(intent, AF_ACTION_AVATAR);
+                    startActivityForResult(intent, AF_INTENT_ACTION_REGION);
                 }
                 break;
 
@@ -1246,7 +1246,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                     }
                 }
                 break;
-            case AF_ACTION_AVATAR:
+            case AF_INTENT_ACTION_REGION:
                 // Empty results are replaced with the same placeholders used in init, so
                 // displayRegion and updateProfile never see empty location values.
                 if (data != null) {
