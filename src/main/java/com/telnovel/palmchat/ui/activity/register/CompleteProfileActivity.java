@@ -581,13 +581,13 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
                 Intent intent = new Intent(this,RegionTwoActivity.class);
                 intent.putExtra("country", CacheManager.getInstance().getMyProfile().country);
                 intent.putExtra(JsonConstant.KEY_FLAG, false);
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, AF_INTENT_ACTION_REGION);
 			}else {
 				mCountryTxt.setClickable(false);
                 Intent intent = new Intent(this,RegionOneActivity.class);
                 intent.putExtra(JsonConstant.KEY_FLAG, false);
                 intent.putExtra(JsonConstant.KEY_FROM, "CompleteActivity");
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, AF_INTENT_ACTION_REGION);
             }
 		
 			
@@ -1190,9 +1190,8 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
 				}
 			}
             break;
-        // Request 10 is the region picker. Missing parts fall back to the placeholders that
-        // displayRegion() hides.
-        case 10:
+        // Missing parts fall back to the placeholders that displayRegion() hides.
+        case AF_INTENT_ACTION_REGION:
             if (data != null) {
                    mState = data.getStringExtra("state");
                    mCity = data.getStringExtra(JsonConstant.KEY_CITY);
