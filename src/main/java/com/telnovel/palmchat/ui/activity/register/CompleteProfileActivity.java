@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -446,7 +447,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
             }
         }
         // A background drawable is needed for outside touches to dismiss the PopupWindow.
-        ColorDrawable dw = new ColorDrawable(0);  
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
         pop.setBackgroundDrawable(dw); 
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);

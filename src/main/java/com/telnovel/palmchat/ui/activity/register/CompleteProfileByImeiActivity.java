@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -809,9 +810,8 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
                 }
             }
         }
-        // The argument is the integer 0, which gives a fully transparent drawable. A background is
-        // set so that outside touches can dismiss the popup.
-        ColorDrawable dw = new ColorDrawable(00000000);
+        // A background is set so that outside touches can dismiss the popup.
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(dw);
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
