@@ -38,7 +38,7 @@ public class MyTextViewExTest extends AppTest {
 	public void aStoreGifFaceIsDownloadedAndMovesAndEmojiShowAsPictures() {
 		Activity chat = launch(Chatting.class);
 		MyTextViewEx text = new MyTextViewEx(chat);
-		chat.addContentView(text, new ViewGroup.LayoutParams(-1, -2));
+		chat.addContentView(text, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		text.setIsSlipping(new ListViewAddOn());
 		new File(CommonUtils.getStoreFaceDetail_DownLoadGIF_savepaht("p1") + "1").delete();
 		text.displyGif(chat, text, "[p1_1]");
