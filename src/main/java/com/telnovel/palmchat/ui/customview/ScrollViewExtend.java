@@ -39,7 +39,7 @@ public class ScrollViewExtend extends ScrollView {
 		if (isShowMore) {
 			// Scroll target is 250dp converted to pixels, so the offset is the same on any screen
 			// density.
-			int y = (int) ImageUtil.dip2px(PalmchatApp.getApplication(), 250);
+			int y = ImageUtil.dip2px(PalmchatApp.getApplication(), 250);
 			smoothScrollTo(0, y);
 		} else {
 			smoothScrollTo(0, 0);

@@ -326,7 +326,7 @@ public class PreviewImageDialog extends Dialog implements View.OnClickListener {
 				Iterator<Map.Entry<String, List<String>>> it = gruopMap.entrySet()
 						.iterator();
 				while (it.hasNext()) {
-					Map.Entry<String, List<String>> entry = (Map.Entry<String, List<String>>) it
+					Map.Entry<String, List<String>> entry = it
 							.next();
 					ImageFolderInfo mImageBean = new ImageFolderInfo();
 					String key = entry.getKey();

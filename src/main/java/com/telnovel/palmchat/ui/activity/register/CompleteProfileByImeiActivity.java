@@ -943,7 +943,7 @@ public class CompleteProfileByImeiActivity extends BaseActivity implements View.
     }
 
     private void updateProfile() {
-        info.sex = (byte) getGender();
+        info.sex = getGender();
         info.email = getEmail();
         info.name = getUserName();
         info.birth = CacheManager.getInstance().getMyProfile().birth;
