@@ -76,8 +76,7 @@ public class SignUpDialog extends Dialog{
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.x = 0;
 		// A large negative y with bottom gravity pins the dialog to the bottom edge.
-		int y = -1000;
-		lp.y = y; 
+		lp.y = -1000;
 		lp.gravity = Gravity.BOTTOM;
 		// A minimum width far larger than any screen makes the content fill the window width.
 		dialogView.setMinimumWidth(10000);
