@@ -108,9 +108,9 @@ public class SignUpDialog extends Dialog{
 	/**
 	 * The listener is optional, and the dialog always cancels after any button.
 	 */
-	private void btnOnClick(int view){
+	private void btnOnClick(int which){
 		if(itemClick != null)
-			itemClick.onItemClick(view);
+			itemClick.onItemClick(which);
 		cancel();
 	}
 	
