@@ -333,8 +333,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public boolean onLongClick(View v) {
-        // Long-press offers saving only once a large local path is known, unlike the right button,
-        // which can be wired with flag alone.
+        // Long-press offers saving only once a large local path is known, as the right button does.
         if (!TextUtils.isEmpty(large_file_name)) {
             showSaveToPhone();
         }
