@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
     public static final String REG = "REG";
     public static final String UPDATE_PROFILE = "UPDATE_PROFILE";
 
-    private static final int AF_ACTION_AVATAR = 10;
+    private static final int AF_INTENT_ACTION_REGION = 10;
     private TextView vTextViewAfid;
     private EditText vEditTextEmail;
     private EditText vEditTextNewPassword;
@@ -446,7 +447,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
             }
         }
         // A background drawable is needed for outside touches to dismiss the PopupWindow.
-        ColorDrawable dw = new ColorDrawable(0);  
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);  
         pop.setBackgroundDrawable(dw); 
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
@@ -581,13 +582,13 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
                 Intent intent = new Intent(this,RegionTwoActivity.class);
                 intent.putExtra("country", CacheManager.getInstance().getMyProfile().country);
                 intent.putExtra(JsonConstant.KEY_FLAG, false);
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, AF_INTENT_ACTION_REGION);
 			}else {
 				mCountryTxt.setClickable(false);
                 Intent intent = new Intent(this,RegionOneActivity.class);
                 intent.putExtra(JsonConstant.KEY_FLAG, false);
                 intent.putExtra(JsonConstant.KEY_FROM, "CompleteActivity");
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, AF_INTENT_ACTION_REGION);
             }
 		
 			
@@ -1190,9 +1191,8 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
 				}
 			}
             break;
-        // Request 10 is the region picker. Missing parts fall back to the placeholders that
-        // displayRegion() hides.
-        case 10:
+        // Missing parts fall back to the placeholders that displayRegion() hides.
+        case AF_INTENT_ACTION_REGION:
             if (data != null) {
                    mState = data.getStringExtra("state");
                    mCity = data.getStringExtra(JsonConstant.KEY_CITY);
