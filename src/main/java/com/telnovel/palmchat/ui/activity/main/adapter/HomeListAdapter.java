@@ -193,7 +193,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements HomeLi
         }
         TextView tvTitle = (TextView) convertView.findViewById(R.id.g_title);
         TextView tvMsgCnt = (TextView) convertView.findViewById(R.id.msgcnt);
-        HomeGroupInfo gInfo = (HomeGroupInfo) groups.get(groupPosition).get("g");
+        HomeGroupInfo gInfo = groups.get(groupPosition).get("g");
         tvTitle.setTextColor(Color.WHITE);
         tvTitle.setText(gInfo.title);
         tvMsgCnt.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class HomeListAdapter extends BaseExpandableListAdapter implements HomeLi
                             MobclickAgent.onEvent(context, "pb_t_invite");
                             // smsto: with ACTION_SENDTO opens an SMS app addressed to the contact,
                             // and sms_body fills in the message text.
-                            Uri uri = Uri.parse("smsto:" + ((AfFriendInfo) contacts).user_msisdn);
+                            Uri uri = Uri.parse("smsto:" + contacts.user_msisdn);
                             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                             // "*" is replaced with the entered name, "-" with the own AFID
                             String sctext = context.getString(R.string.default_invite_sms).replace("*", text);
