@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telnovel.palmchat.R;
 import com.telnovel.palmchat.listener.ReqCodeListener;
+import com.telnovel.palmchat.util.ErrorCode;
 import com.telnovel.palmchat.util.ToastManager;
 
 /** Shows the message for an engine result code, as the app's ErrorCode does. */
@@ -21,30 +22,30 @@ public class Consts {
 	/** The message for a result code: 0 for the codes that show none, else a string id. */
 	static int message(int code) {
 		switch (code) {
-		case -3:
+		case ErrorCode.ERROR_PARAMS:
 			return R.string.request_params_error;
 		case -4:
 			return R.string.invalid_password;
-		case -60:
+		case ErrorCode.ERROR_BAN:
 			return R.string.have_banned;
-		case -61:
+		case ErrorCode.ERROR_FULL_ENOUGH:
 			return R.string.room_filled_up;
-		case -62:
+		case ErrorCode.ERROR_ROOM_NOT_EXISTS:
 			return R.string.room_not_exists;
-		case -63:
+		case ErrorCode.ERROR_NOT_BM:
 			return R.string.not_administrator;
-		case -68:
+		case ErrorCode.ERROR_ILLEGAL:
 			return R.string.illegal_user;
-		case -71:
+		case ErrorCode.ERROR_MESSAGES_SEND_AGAIN:
 			return R.string.sent_again;
-		case -73:
+		case ErrorCode.ERROR_RECEIVER_IS_IN_BLOCK:
 			return R.string.in_blacklist;
-		case -99:
+		case ErrorCode.ERROR_UNKNOW:
 			return R.string.unkonw_error;
-		case -41:
-		case -44:
-		case -72:
-		case -74:
+		case ErrorCode.ERROR_NOT_ENTRY_ROOM:
+		case ErrorCode.ERROR_PERSON_NOT_EXISTS:
+		case ErrorCode.ERROR_CAN_NOT_POLL:
+		case ErrorCode.ERROR_PERSON_CAN_NOT_RECEIVE:
 			return 0;
 		default:
 			return R.string.network_unavailable;
