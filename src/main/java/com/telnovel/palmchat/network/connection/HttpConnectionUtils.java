@@ -136,8 +136,7 @@ public class HttpConnectionUtils implements Runnable {
 			case BITMAP:				
 				HttpGet bitmap_get = new HttpGet(url);
 				response = httpClient.execute(bitmap_get);
-				HttpEntity entity = response.getEntity();
-				processBitmapEntity(entity);
+				processBitmapEntity(response.getEntity());
 				break;
 			default:
 				break;
@@ -172,8 +171,7 @@ public class HttpConnectionUtils implements Runnable {
 		PalmchatLogUtils.e("processEntity", "whichType=" + whichType + "result:" + result);
 		// DID_SUCCEED carries the joined body, or a null obj when the body is empty.
 		if(CommonUtils.isEmpty(result)){//判断返回值是否为空
-			Message message = Message.obtain(handler, DID_SUCCEED, null);
-			handler.sendMessage(message);
+			handler.sendMessage(Message.obtain(handler, DID_SUCCEED, null));
 		} else {
 			handler.sendMessage(Message.obtain(handler, DID_SUCCEED, result));
 		}
