@@ -5,5 +5,5 @@ package com.telnovel.palmchat.listener;
  * code itself (such as -69, already bound).
  */
 public interface ReqCodeListener {
-	void reqCode(int code, int status);
+	void reqCode(int code, int flag);
 }
