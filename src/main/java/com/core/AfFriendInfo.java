@@ -57,7 +57,7 @@ public class AfFriendInfo implements Serializable {
 		return p;
 	}
 
-	/** Turns a chat-room member into an AfFriendInfo (the name is the original one). */
+	/** Turns a chat-room member into an AfFriendInfo. */
 	public static AfFriendInfo FriendInfoToAfChatroomMemberInfo(AfChatroomMemberInfo m) {
 		AfFriendInfo f = new AfFriendInfo();
 		if (m != null) {
