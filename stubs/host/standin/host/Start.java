@@ -164,7 +164,7 @@ public class Start {
 			}
 			return array;
 		}
-		return type == double.class ? (Object) Double.valueOf(text) : text;
+		return type == double.class ? Double.valueOf(text) : text;
 	}
 
 	private static WebView webView(View v) {
