@@ -62,8 +62,8 @@ public class PublicGroupChatMain extends BaseFragmentActivity implements View.On
         setContentView(R.layout.public_groupchat_main);
         mViewPager = (ViewPager) findViewById(R.id.gc_viewpager);
 
-        layout_popular = (View) this.findViewById(R.id.layout_popular);
-        layout_nearby = (View) this.findViewById(R.id.layout_nearby);
+        layout_popular = this.findViewById(R.id.layout_popular);
+        layout_nearby = this.findViewById(R.id.layout_nearby);
 
         textview_popular = (TextView) this.findViewById(R.id.textview_popular);
         textview_nearby = (TextView) this.findViewById(R.id.textview_nearby);

@@ -273,7 +273,7 @@ public class PublicGroupProfilePhotoActivity extends BaseActivity implements Vie
 			Object resObj = getItem(position).get("res");
 			
 			if (resObj instanceof Integer) {
-				viewHolder.photoView.setImageResource((int)(Integer)resObj);
+				viewHolder.photoView.setImageResource((Integer) resObj);
 			}
 			// Names are never shown in this grid, even though each entry carries one.
 			viewHolder.nameView.setVisibility(View.GONE);
