@@ -113,7 +113,7 @@ public class PublicGroupChatMain extends BaseFragmentActivity implements View.On
         });
         // The pager is already on page 0 here, so onPageSelected does not fire. The starting tab
         // colours must therefore come from the layout.
-        mViewPager.setCurrentItem(0);
+        mViewPager.setCurrentItem(CONTENT_FRAGMENT_POPULAR);
     }
 
     @Override
@@ -127,10 +127,10 @@ public class PublicGroupChatMain extends BaseFragmentActivity implements View.On
                 startActivity(intentCreate);
                 break;
             case R.id.layout_popular:
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(CONTENT_FRAGMENT_POPULAR);
                 break;
             case R.id.layout_nearby:
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(CONTENT_FRAGMENT_NEARBY);
                 break;
         }
     }
@@ -141,11 +141,11 @@ public class PublicGroupChatMain extends BaseFragmentActivity implements View.On
      */
     private void changeTab(int index) {
         switch (index) {
-            case 0:
+            case CONTENT_FRAGMENT_POPULAR:
                 textview_popular.setTextColor(getResources().getColor(R.color.log_blue));
                 textview_nearby.setTextColor(getResources().getColor(R.color.text_tab));
                 break;
-            case 1:
+            case CONTENT_FRAGMENT_NEARBY:
                 textview_popular.setTextColor(getResources().getColor(R.color.text_tab));
                 textview_nearby.setTextColor(getResources().getColor(R.color.log_blue));
                 break;
