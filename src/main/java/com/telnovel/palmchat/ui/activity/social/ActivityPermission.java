@@ -61,11 +61,11 @@ public class ActivityPermission extends BaseActivity implements View.OnClickList
 			img_all_permission.setImageResource(R.drawable.radiobutton_press);
 			img_connections.setImageResource(R.drawable.radiobutton_normal);
 			break;
-		case 1:
+		case BC_PURVIEW_FOLLOW:
 			img_connections.setImageResource(R.drawable.radiobutton_press);
 			img_all_permission.setImageResource(R.drawable.radiobutton_normal);
 			break;
-		case 2:
+		case BC_PURVIEW_FRIEND:
 			img_connections.setImageResource(R.drawable.radiobutton_press);
 			img_all_permission.setImageResource(R.drawable.radiobutton_normal);
 			break;
