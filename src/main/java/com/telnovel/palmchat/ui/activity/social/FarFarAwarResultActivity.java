@@ -73,7 +73,7 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
     private View mNoBrdText;
     private View mPeopleLayout;
     private View mBrdLayout;
-    private int mListType = 0;
+    private int mListType = LIST_TYPE_PEOPLE;
     private static final int LIST_TYPE_PEOPLE         = 0;
     private static final int LIST_TYPE_BROADCAST      = 1;
     @Override
@@ -292,17 +292,14 @@ public class FarFarAwarResultActivity extends BaseActivity implements View.OnCli
         // refreshing state.
         Handler h = looperThread.looperHandler;
         if (h != null) {
-            // The what codes 7001 and 7002 must equal LooperThread.REFRESH_PEOPLE_LIST and
-            // REFRESH_BROADCAST_LIST, or handleMessage drops the message and the spinner never
-            // stops.
-            h.obtainMessage(7001, data).sendToTarget();
+            h.obtainMessage(LooperThread.REFRESH_PEOPLE_LIST, data).sendToTarget();
         }
     }
 
     private void refreshHomeData2(AfResponseComm.AfPeoplesChaptersList data) {
         Handler h = looperThread.looperHandler;
         if (h != null) {
-            h.obtainMessage(7002, data).sendToTarget();
+            h.obtainMessage(LooperThread.REFRESH_BROADCAST_LIST, data).sendToTarget();
         }
     }
 
