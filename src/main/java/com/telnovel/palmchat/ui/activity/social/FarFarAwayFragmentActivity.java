@@ -529,7 +529,7 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 
                 	// Code 4096 gets the network-unavailable message. Every other failure for this
                 	// request shows the generic not-found message.
-                	if (code == 4096) {
+                	if (code == AfPalmchat.NETWORK_UNAVAILABLE) {
                     	ToastManager.getInstance().show(this, R.string.network_unavailable);
                     	
                 		break;
