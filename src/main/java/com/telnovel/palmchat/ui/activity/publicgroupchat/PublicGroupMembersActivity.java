@@ -60,8 +60,6 @@ public class PublicGroupMembersActivity extends BaseActivity implements View.OnC
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			
-			int what = msg.what;
-			
 		}
 	};	
 	

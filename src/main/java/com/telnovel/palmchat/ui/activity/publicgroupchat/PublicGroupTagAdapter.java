@@ -93,8 +93,7 @@ public class PublicGroupTagAdapter extends BaseAdapter {
 			viewHolder.radioSelect.setVisibility(View.GONE);
 		}
 
-		final String member = getItem(position);
-		viewHolder.tagName.setText(member);
+		viewHolder.tagName.setText(getItem(position));
 
 		return convertView;
 	}

@@ -122,8 +122,7 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					int method = msg.what;
-					switch (method) {
+					switch (msg.what) {
 					case UPDATE_LIST:
 						List<AfNearByGpsInfo.NearbyPublicAccount> listTemp = (List<AfNearByGpsInfo.NearbyPublicAccount>) msg.obj;
 						for (AfNearByGpsInfo.NearbyPublicAccount nearbyPublicAccount : listTemp) {
@@ -571,8 +570,7 @@ public class FarFarAwayFragmentActivity extends BaseFragmentActivity implements 
 		}
 
 		@JavascriptInterface
-		public void showAddr(final String toast) {
-			final String addr = toast;
+		public void showAddr(final String addr) {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
