@@ -28,9 +28,9 @@ public class PublicGroupTagAdapter extends BaseAdapter {
 	private int m_currentID = -1;
 	private boolean isSecondTag;
 
-	public PublicGroupTagAdapter(Context context,List<String> dataList,boolean flag) {
+	public PublicGroupTagAdapter(Context context,List<String> dataList,boolean isSecondTag) {
 		this.mContext = context;
-		this.isSecondTag = flag;
+		this.isSecondTag = isSecondTag;
 		setDataList(dataList);
 	}
 
