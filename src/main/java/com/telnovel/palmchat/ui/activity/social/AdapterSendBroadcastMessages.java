@@ -78,8 +78,8 @@ public class AdapterSendBroadcastMessages extends BaseAdapter{
 			viewHolder.deleteView = convertView.findViewById(R.id.click_remove);
 
 			// four thumbnails per row
-			int new_image_weight = (PalmchatApp.getApplication().getWindowWidth() - CommonUtils.dip2px(mContext, 45.0f))/4;
-			android.widget.FrameLayout.LayoutParams new_image_param = new FrameLayout.LayoutParams(new_image_weight, new_image_weight);
+			int new_image_width = (PalmchatApp.getApplication().getWindowWidth() - CommonUtils.dip2px(mContext, 45.0f))/4;
+			android.widget.FrameLayout.LayoutParams new_image_param = new FrameLayout.LayoutParams(new_image_width, new_image_width);
 			viewHolder.imageView.setLayoutParams(new_image_param);
 			
 			convertView.setTag(viewHolder);
