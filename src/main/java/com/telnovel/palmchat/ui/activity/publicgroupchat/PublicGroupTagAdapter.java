@@ -28,9 +28,9 @@ public class PublicGroupTagAdapter extends BaseAdapter {
 	private int m_currentID = -1;
 	private boolean isSecondTag;
 
-	public PublicGroupTagAdapter(Context context,List<String> dataList,boolean flag) {
+	public PublicGroupTagAdapter(Context context,List<String> dataList,boolean isSecondTag) {
 		this.mContext = context;
-		this.isSecondTag = flag;
+		this.isSecondTag = isSecondTag;
 		setDataList(dataList);
 	}
 
@@ -93,8 +93,7 @@ public class PublicGroupTagAdapter extends BaseAdapter {
 			viewHolder.radioSelect.setVisibility(View.GONE);
 		}
 
-		final String member = getItem(position);
-		viewHolder.tagName.setText(member);
+		viewHolder.tagName.setText(getItem(position));
 
 		return convertView;
 	}
