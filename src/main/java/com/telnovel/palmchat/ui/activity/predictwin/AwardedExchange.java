@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -32,9 +33,7 @@ public class AwardedExchange extends BaseActivity implements DialogInterface.OnD
 	}
 	@Override
 	public void findViews() {
-		// Flags 2 and 16 are the soft input modes "always hidden" and "adjust resize", so the
-		// keyboard starts closed and the layout shrinks when it opens.
-		this.getWindow().setSoftInputMode(2 | 16);
+		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.activity_awarded_exchange);
 		mprogress=(ProgressBar) findViewById(R.id.progressbar_forweb);
 		mWebView=(WebView)findViewById(R.id.webView_exchange);
