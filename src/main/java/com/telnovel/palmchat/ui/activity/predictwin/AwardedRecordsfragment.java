@@ -261,7 +261,7 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 			}
 			
 		}else{
-			if(code == 4096){// no connection
+			if(code == AfPalmchat.NETWORK_UNAVAILABLE){
 				ToastManager.getInstance().show(context, getUserVisibleHint(), R.string.network_unavailable);
 			}else{
 				ToastManager.getInstance().show(context, getUserVisibleHint(), R.string.failure);

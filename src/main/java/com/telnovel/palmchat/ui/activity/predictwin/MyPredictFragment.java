@@ -22,6 +22,7 @@ import com.telnovel.palmchat.util.NetworkUtils;
 import com.telnovel.palmchat.util.ToastManager;
 import com.telnovel.palmchat.util.image.ListViewAddOn;
 import com.core.AfLottery;
+import com.core.AfPalmchat;
 import com.core.AfLottery.BetHistory;
 import com.core.AfProfileInfo;
 import com.core.cache.CacheManager;
@@ -274,7 +275,7 @@ public class MyPredictFragment extends BaseFragment  implements XListView.IXList
 				START_INDEX --;
 			}
 			settingStop();
-			if(code == 4096){ // 网络不可用
+			if(code == AfPalmchat.NETWORK_UNAVAILABLE){
 				ToastManager.getInstance().show(context, getUserVisibleHint(), R.string.network_unavailable);
 			} else {
 				ToastManager.getInstance().show(context, getUserVisibleHint(), R.string.failure);

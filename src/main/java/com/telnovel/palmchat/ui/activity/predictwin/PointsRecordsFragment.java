@@ -10,6 +10,7 @@ import com.telnovel.palmchat.ui.activity.chattingroom.widget.XListView;
 import com.telnovel.palmchat.ui.activity.main.building.BaseFragment;
 import com.telnovel.palmchat.util.ToastManager;
 import com.core.AfLottery;
+import com.core.AfPalmchat;
 import com.core.AfLottery.PointsDetail;
 import com.core.cache.CacheManager;
 import com.core.listener.AfHttpResultListener;
@@ -61,7 +62,7 @@ public class PointsRecordsFragment extends BaseFragment implements XListView.IXL
 		mListView.stopRefresh(true);
 		mListView.stopLoadMore();
 		if (code != 0) {
-			ToastManager.getInstance().show(context, getUserVisibleHint(), code == 4096 ? R.string.network_unavailable : R.string.failure);
+			ToastManager.getInstance().show(context, getUserVisibleHint(), code == AfPalmchat.NETWORK_UNAVAILABLE ? R.string.network_unavailable : R.string.failure);
 			return;
 		}
 		ArrayList<PointsDetail> list = result == null ? null : ((AfLottery) result).pointsDetailList;

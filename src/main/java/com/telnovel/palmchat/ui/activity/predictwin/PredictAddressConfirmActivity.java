@@ -178,7 +178,7 @@ public class PredictAddressConfirmActivity extends BaseActivity implements View.
         }else{
             // Code 4096 gets the network message; every other nonzero code gets a generic failure
             // toast.
-            if(4096 == code){//network error
+            if(AfPalmchat.NETWORK_UNAVAILABLE == code){
                 // The toast is told whether this activity is still alive, so nothing is shown once
                 // it is finishing.
                 ToastManager.getInstance().show(context, isFinishing()?false:true, R.string.network_unavailable);
