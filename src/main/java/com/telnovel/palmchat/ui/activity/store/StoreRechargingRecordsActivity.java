@@ -93,9 +93,7 @@ public class StoreRechargingRecordsActivity extends BaseActivity implements
 
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			// The worker reuses REFRESH_LIST, so 1001 must match that constant for the filtered
-			// list to be applied.
-			if (msg.what == 1001) {
+			if (msg.what == LooperThread.REFRESH_LIST) {
 				// The adapter holds this same list instance, so it is cleared and refilled in
 				// place rather than replaced.
 				mListData.clear();
