@@ -405,7 +405,7 @@ public class MonthFragment extends BaseFragment implements
 			case 69:
 				if (result != null) {
 					AfProfileInfo afinfo = (AfProfileInfo) result;
-					this.afinfo = (AfProfileInfo) afinfo;
+					this.afinfo = afinfo;
 				}
 				break;
 			}

@@ -143,7 +143,7 @@ public class MyPointsFragment extends BaseFragment implements View.OnClickListen
 			SharePreferenceUtils.getInstance(getActivity()).setUnReadPredictPrize(false);
 			
 			if( getActivity() != null && getActivity() instanceof PredictWinTab ){
-				if( (PredictWinTab)getActivity() != null ){
+				if( getActivity() != null ){
 					((PredictWinTab)getActivity()).setExchangeUnread(false);
 				}
 			}
