@@ -404,8 +404,7 @@ public class MonthFragment extends BaseFragment implements
 				break;
 			case 69:
 				if (result != null) {
-					AfProfileInfo afinfo = (AfProfileInfo) result;
-					this.afinfo = afinfo;
+					afinfo = (AfProfileInfo) result;
 				}
 				break;
 			}

@@ -34,8 +34,7 @@ public class MyPointAdviGridAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		int size = mPagerViews.size();
-		return size;
+		return mPagerViews.size();
 	}
 
 	@Override

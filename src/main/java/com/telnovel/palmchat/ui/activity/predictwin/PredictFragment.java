@@ -175,7 +175,6 @@ public class PredictFragment extends BaseFragment implements
 
 	private void turnLottery() {
 		AfProfileInfo afProfileInfo = CacheManager.getInstance().getMyProfile();
-		String afId = afProfileInfo.afId;
 		mAfCorePalmchat.AfHttpTurnLottery(afProfileInfo.afId, this);
 	}
 
@@ -841,9 +840,8 @@ public class PredictFragment extends BaseFragment implements
 					AfLottery.BetInfo betInfo = mAfLottery.betInfo;
 					if (betInfo != null) {
 						if (getActivity() != null) {
-							long currentPoint02 = betInfo.points;
 							((PredictWinTab) getActivity())
-									.setMyPoints(currentPoint02);
+									.setMyPoints(betInfo.points);
 						}
 					}
 				}

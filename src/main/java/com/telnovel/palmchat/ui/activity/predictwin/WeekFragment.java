@@ -358,8 +358,7 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 	private String getAfid() {
 		AfProfileInfo afProfileInfo = CacheManager.getInstance()
 				.getMyProfile();
-		String afid = afProfileInfo.afId;
-		return afid;
+		return afProfileInfo.afId;
 	}
 
 	@Override
