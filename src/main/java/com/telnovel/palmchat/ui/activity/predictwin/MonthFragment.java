@@ -499,7 +499,7 @@ public class MonthFragment extends BaseFragment implements
 		}
 	}
 
-	private String amm(String img) {
+	private String getServerUrl(String img) {
 		if (img != null) {
 			String[] ss = img.split(",");
 			if (ss.length >= 3) {
@@ -514,7 +514,7 @@ public class MonthFragment extends BaseFragment implements
 	 * Returns the second comma-separated field, or "" when the input is null or has fewer than two
 	 * fields.
 	 */
-	private String app(String img) {
+	private String getSerial(String img) {
 		if (img != null) {
 			String[] ss = img.split(",");
 			if (ss.length >= 2) {

@@ -555,8 +555,8 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
                 name = afid.replace("a", "");
             }
             String img=mRanking.local_img_path;
-            String sn = app(img);
-            String serverUrl = amm(img);
+            String sn = getSerial(img);
+            String serverUrl = getServerUrl(img);
             byte sex = 0x00;
             ImageManager.getInstance().DisplayAvatarImage(viewholder.imgPlayerPhoto, serverUrl, afid, "160x160",sex, sn ,null);
             viewholder.textUserName.setText(name);
@@ -610,7 +610,7 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
     }
 
     // Third comma-separated part of the image path, used as the avatar server url
-    private String amm(String img)
+    private String getServerUrl(String img)
     {
         if(img!=null) {
             String sa[] = img.split(",");
@@ -622,7 +622,7 @@ public class TheYearFragment extends BaseFragment implements XListView.IXListVie
     }
 
     // Second comma-separated part of the image path, used as the avatar serial
-    private String app(String img) {
+    private String getSerial(String img) {
         if(img!=null) {
             String sa[] = img.split(",");
             if (sa != null && sa.length >= 2) {
