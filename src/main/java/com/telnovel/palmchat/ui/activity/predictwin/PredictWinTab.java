@@ -43,10 +43,10 @@ public class PredictWinTab extends BaseFragmentActivity implements OnItemClick,O
 	private MyPredictFragment myPredictFragment;
 	private RankingFragment rankingFragment;
 	private MyPointsFragment myPotFragment;
-	private View layout_home;
-	private View layout_broadcast;
-	private View layout_chat;
-	private View layout_explore;
+	private View layout_predict;
+	private View layout_mypredict;
+	private View layout_ranking;
+	private View layout_mypoints;
 	private ImageView img_op1;
 	private ImageView img_op2;
 	private ImageView me_back;
@@ -97,15 +97,15 @@ public class PredictWinTab extends BaseFragmentActivity implements OnItemClick,O
 		img_op1.setBackgroundResource(R.drawable.img_ic_history_more);
 		tv_mypoints = (TextView)findViewById(R.id.tv_mypoints);
 		
-		layout_home = findViewById(R.id.layout_predict);
-		layout_broadcast = findViewById(R.id.layout_mypredict);
-		layout_chat = findViewById(R.id.layout_ranking);
-		layout_explore = findViewById(R.id.layout_mypoints);
+		layout_predict = findViewById(R.id.layout_predict);
+		layout_mypredict = findViewById(R.id.layout_mypredict);
+		layout_ranking = findViewById(R.id.layout_ranking);
+		layout_mypoints = findViewById(R.id.layout_mypoints);
 
-		layout_home.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_PREDICT));
-		layout_broadcast.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_MYPREDICT));
-		layout_chat.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_RANKING));
-		layout_explore.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_MYPOINTS));
+		layout_predict.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_PREDICT));
+		layout_mypredict.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_MYPREDICT));
+		layout_ranking.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_RANKING));
+		layout_mypoints.setOnClickListener(new MyOnClickListener(CONTENT_FRAGMENT_MYPOINTS));
 
 		viewpager = (CustomViewPager) this.findViewById(R.id.viewpager);
 		viewpager.setScanScroll(false);
@@ -246,30 +246,30 @@ public class PredictWinTab extends BaseFragmentActivity implements OnItemClick,O
 	private void showSelectedOption(int pos){
 		switch(pos){
 		case CONTENT_FRAGMENT_PREDICT:
-			layout_home.setSelected(true);
-			layout_broadcast.setSelected(false);
-			layout_chat.setSelected(false);
-			layout_explore.setSelected(false);
+			layout_predict.setSelected(true);
+			layout_mypredict.setSelected(false);
+			layout_ranking.setSelected(false);
+			layout_mypoints.setSelected(false);
 			break;
 		case CONTENT_FRAGMENT_MYPREDICT:
-			layout_home.setSelected(false);
-			layout_broadcast.setSelected(true);
-			layout_chat.setSelected(false);
-			layout_explore.setSelected(false);
+			layout_predict.setSelected(false);
+			layout_mypredict.setSelected(true);
+			layout_ranking.setSelected(false);
+			layout_mypoints.setSelected(false);
 			SharePreferenceUtils.getInstance(this).setUnReadPredictRecord(false);
 			setRecordUnread(false);
 			break;
 		case CONTENT_FRAGMENT_RANKING:
-			layout_home.setSelected(false);
-			layout_broadcast.setSelected(false);
-			layout_chat.setSelected(true);
-			layout_explore.setSelected(false);
+			layout_predict.setSelected(false);
+			layout_mypredict.setSelected(false);
+			layout_ranking.setSelected(true);
+			layout_mypoints.setSelected(false);
 			break;
 		case CONTENT_FRAGMENT_MYPOINTS:
-			layout_home.setSelected(false);
-			layout_broadcast.setSelected(false);
-			layout_chat.setSelected(false);
-			layout_explore.setSelected(true);
+			layout_predict.setSelected(false);
+			layout_mypredict.setSelected(false);
+			layout_ranking.setSelected(false);
+			layout_mypoints.setSelected(true);
 			
 			break;
 		}
