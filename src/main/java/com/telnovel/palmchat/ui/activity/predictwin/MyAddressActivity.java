@@ -125,9 +125,9 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 // The city list depends on the profile's country, so without a cached country the
                 // picker does not open.
                 if (afProfileInfo != null && afProfileInfo.country != null) {
-                    CityDialog abuseDialog = new CityDialog(context, afProfileInfo.country);
-                    abuseDialog.setItemClick(MyAddressActivity.this);
-                    abuseDialog.show();
+                    CityDialog cityDialog = new CityDialog(context, afProfileInfo.country);
+                    cityDialog.setItemClick(MyAddressActivity.this);
+                    cityDialog.show();
                 }
                 break;
             case R.id.edit_telephone_carrier:
