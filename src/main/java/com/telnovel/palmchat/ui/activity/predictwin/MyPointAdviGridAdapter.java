@@ -58,18 +58,18 @@ public class MyPointAdviGridAdapter extends PagerAdapter {
 		final ImageView imageView;
 		
 		int listSize = mDataList.size();
-		final AfPrizeInfo.GiftAds prof0;
+		final AfPrizeInfo.GiftAds giftAds;
 		
 		// Returns null when the data list is empty, yet getCount still follows mPagerViews.
 		if (listSize == 0) {
 			return null;
 		}
 		imageView = (ImageView) mPagerViews.get(position);
-		prof0 = mDataList.get(position);
+		giftAds = mDataList.get(position);
 
-		ImageManager.getInstance().DisplayImage(imageView, prof0.picurl, R.drawable.predit_banner_default , true, null);
+		ImageManager.getInstance().DisplayImage(imageView, giftAds.picurl, R.drawable.predit_banner_default , true, null);
 
-		onClickHeadListener(imageView, prof0);
+		onClickHeadListener(imageView, giftAds);
 		// 这里将这个imageview添加到container中
 		container.addView(mPagerViews.get(position));
 
@@ -82,11 +82,11 @@ public class MyPointAdviGridAdapter extends PagerAdapter {
 		container.removeView(mPagerViews.get(position));
 	}
 
-	private void onClickHeadListener(final ImageView imageView, final AfPrizeInfo.GiftAds profile) {
+	private void onClickHeadListener(final ImageView imageView, final AfPrizeInfo.GiftAds giftAds) {
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				toDetail(profile);
+				toDetail(giftAds);
 
 			}
 
@@ -94,12 +94,12 @@ public class MyPointAdviGridAdapter extends PagerAdapter {
 	}
 
 
-	private void toDetail(final AfPrizeInfo.GiftAds profile){
+	private void toDetail(final AfPrizeInfo.GiftAds giftAds){
 		// Tapping a banner with no URL does nothing. A failure to open the URL is caught, for
 		// example when no app handles the link.
-		if( !CommonUtils.isEmpty(profile.url)){
+		if( !CommonUtils.isEmpty(giftAds.url)){
 			try {
-				Uri uri = Uri.parse(profile.url);
+				Uri uri = Uri.parse(giftAds.url);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				mContext.startActivity(it);
 			} catch (Exception e) {
