@@ -268,14 +268,14 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 			}
 		}
 	}
-	private void setAdapter(List<GiftsExchange> betHistories){
+	private void setAdapter(List<GiftsExchange> gifts){
 		if(adapter == null ){
-			adapter = new AwardedRecordsAdapter(getActivity(), betHistories, listViewAddOn);
+			adapter = new AwardedRecordsAdapter(getActivity(), gifts, listViewAddOn);
 			mListView.setAdapter(adapter);
 		}else {
 			// isLoadMore decides append versus replace. A refresh result clears the list first,
 			// while a load-more result is added after the existing rows.
-			adapter.notifyDataSetChanged(betHistories, isLoadMore);
+			adapter.notifyDataSetChanged(gifts, isLoadMore);
 		}
 	}
 	
@@ -290,12 +290,12 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 		private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		private ListViewAddOn listViewAddOn;
 		
-		public AwardedRecordsAdapter(Context mContext, List<GiftsExchange> myprediceList, ListViewAddOn listViewAddOn) {
+		public AwardedRecordsAdapter(Context mContext, List<GiftsExchange> gifts, ListViewAddOn listViewAddOn) {
 			super();
 			this.mContext = mContext;
 			// The constructor always replaces the list, so an adapter created from the callback
 			// shows exactly that page.
-			setAwardedRecords(myprediceList, false);
+			setAwardedRecords(gifts, false);
 			this.listViewAddOn = listViewAddOn;
 		}
 		@Override
@@ -457,19 +457,19 @@ public class AwardedRecordsfragment  extends BaseFragment implements XListView.I
 		 * The list is appended to only when isLoadMore is set. A null list just clears it on a
 		 * refresh, or leaves it unchanged on a load-more.
 		 */
-		private void setAwardedRecords(List<GiftsExchange> myprediceList,boolean isLoadMore) {
+		private void setAwardedRecords(List<GiftsExchange> gifts,boolean isLoadMore) {
 			if(!isLoadMore){
 				mList.clear();
 			}
-			if(myprediceList != null){
-				mList.addAll(myprediceList);
+			if(gifts != null){
+				mList.addAll(gifts);
 			}
 		}
 		/**
 		 * 刷新适配器
 		 */
-		public void notifyDataSetChanged(List<GiftsExchange> myprediceList,boolean isLoadMore) {
-			setAwardedRecords(myprediceList, isLoadMore);
+		public void notifyDataSetChanged(List<GiftsExchange> gifts,boolean isLoadMore) {
+			setAwardedRecords(gifts, isLoadMore);
 			super.notifyDataSetChanged();
 
 		}
