@@ -169,9 +169,9 @@ public class MyPointsFragment extends BaseFragment implements View.OnClickListen
 		case 0:
 			switch (flag) {
 			case 195: //请求广告列表返回;
-				AfPrizeInfo ay = (AfPrizeInfo)result;
-				if (ay != null) {
-					ArrayList<AfPrizeInfo.GiftAds> gtList = ay.giftAdsList;
+				AfPrizeInfo prizeInfo = (AfPrizeInfo)result;
+				if (prizeInfo != null) {
+					ArrayList<AfPrizeInfo.GiftAds> gtList = prizeInfo.giftAdsList;
 					// giftAdsList is used without a null check; an empty list hides the banner.
 					if (gtList.size() > 0) {
 						mAdvBannerView.setVisibility(View.VISIBLE);
