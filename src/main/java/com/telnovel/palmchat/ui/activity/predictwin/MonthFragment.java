@@ -620,9 +620,7 @@ public class MonthFragment extends BaseFragment implements
 			// winrate arrives scaled by 100. Integer division truncates it, so 4567 shows as
 			// "45%".
 			int winsss = win / 100;
-			viewholder.textWin
-					.setText(String.valueOf(new StringBuilder(String
-							.valueOf(winsss)).append("%")));
+			viewholder.textWin.setText(winsss + "%");
 
 			// The follow button is hidden on the user's own row.
 			if (afProfileInfo.afId.equals(afid)) {
@@ -667,13 +665,9 @@ public class MonthFragment extends BaseFragment implements
 	 * Formats with US digit grouping whatever the device locale, so 1234567 shows as "1,234,567".
 	 */
 	private String separator(long position) {
-		NumberFormat usFormat = null;
+		NumberFormat usFormat = NumberFormat.getIntegerInstance(Locale.US);
 
-		long points = position;
-
-		usFormat = NumberFormat.getIntegerInstance(Locale.US);
-
-		String amount = usFormat.format(points);
+		String amount = usFormat.format(position);
 		return amount;
 	}
 

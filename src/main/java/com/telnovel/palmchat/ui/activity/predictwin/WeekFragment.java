@@ -543,10 +543,8 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 	 * "1,234,567".
 	 */
 	private String separator(long position) {
-		long points = 0;
-		points = position;
 		NumberFormat usFormat = NumberFormat.getIntegerInstance(Locale.US);
-		String amount = usFormat.format(points);
+		String amount = usFormat.format(position);
 		return amount;
 	}
 
@@ -648,8 +646,7 @@ public class WeekFragment extends BaseFragment implements XListView.IXListViewLi
 			// 5678 shows as "56%" and 99 shows as "0%".
 			int win = mRanking.winrate;
 			int winsss = win / 100;
-			viewholder.textWin.setText(String.valueOf(new StringBuilder()
-					.append(winsss).append("%")));
+			viewholder.textWin.setText(winsss + "%");
 
 			// The follow button is hidden on the signed-in user's own row.
 			if (afProfileInfo.afId.equals(afid)) {

@@ -832,8 +832,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
 	        // mYearText, mMonthText and mDayText are never assigned here, so this string is always
 	        // non-empty (e.g. "null-null-0") and the empty-birthday check below never fires; the
 	        // real birthday comes from the cached profile in updateProfile().
-	        mBirthday = new StringBuilder(String.valueOf(mYearText)).append("-").append(mMonthText)
-	                .append("-").append(mDayText).toString();
+	        mBirthday = mYearText + "-" + mMonthText + "-" + mDayText;
 	        mRegion = getRegion();
 	        mPassword = getPassword();
 	        mEmail = getEmail();
@@ -1332,7 +1331,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
                 ImageManager.getInstance().getAvatarUrlKey(profileInfo.getServerUrl(), profileInfo.afId, info.serial, "160x160"));
                 File outFile = new File(pathDestination);
 				if (FileUtils.copyToImg(pathSource, outFile.getAbsolutePath()) != null) {
-	                profileInfo.head_img_path = new StringBuilder(String.valueOf(info.afid)).append(",").append(info.serial).append(",").append(info.host).toString();
+	                profileInfo.head_img_path = info.afid + "," + info.serial + "," + info.host;
                     CacheManager.getInstance().setMyProfile(profileInfo);
 					mAfCorePalmchat.AfDbProfileSaveOrUpdate(2, profileInfo);
                     EventBus.getDefault().post(new UploadHeadEvent());

@@ -403,6 +403,6 @@ public class LookAroundSetPhoneActivity extends BaseActivity implements
      * different.
      */
     private boolean notSame(String oldStr, String newStr) {
-        return (oldStr == null || !oldStr.equals(newStr)) ? true : false;
+        return oldStr == null || !oldStr.equals(newStr);
     }
 }
